@@ -1,0 +1,20 @@
+package oracle.jdeveloper.xml.schema.dependency;
+
+import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.model.dependency.Reference;
+
+import org.w3c.dom.Node;
+
+public class AttributeGroupReferenceFactory extends NamedReferenceFactory
+{
+  public Reference getReference( XmlContext xmlContext , Node node , String projectIdentity )
+  {
+    return new AttributeGroupReference( xmlContext , node, 0 , projectIdentity.length() );
+  }
+
+  protected String getReferenceKey()
+  {
+    return "XSD_ATTRIBUTE_GROUP_REFERENCES";
+  }
+
+}

@@ -1,0 +1,20 @@
+package oracle.jdeveloper.xml.schema.dependency;
+
+import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.model.dependency.Reference;
+
+import org.w3c.dom.Node;
+
+public class ElementReferenceFactory extends NamedReferenceFactory
+{
+  public Reference getReference( XmlContext xmlContext , Node node , String projectIdentity )
+  {
+    return new ElementReference( xmlContext , node, 0 , projectIdentity.length() );
+  }
+
+  protected String getReferenceKey()
+  {
+    return "XSD_ELEMENT_REFERENCES";
+  }
+
+}

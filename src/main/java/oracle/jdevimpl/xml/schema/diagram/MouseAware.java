@@ -1,0 +1,9 @@
+package oracle.jdevimpl.xml.schema.diagram;
+
+import java.awt.event.MouseEvent;
+
+public interface MouseAware
+{
+    boolean mousePressed(MouseEvent me);
+    boolean mouseClicked(MouseEvent me);
+}

@@ -1,0 +1,58 @@
+package oracle.jdevimpl.xml.schema.wizard;
+
+import javax.swing.Icon;
+
+import oracle.bali.ewt.dialog.JEWTDialog;
+import oracle.ide.Context;
+import oracle.ide.help.HelpSystem;
+import oracle.ide.model.Project;
+import oracle.jdeveloper.builder.AbstractBuilder;
+import oracle.jdeveloper.builder.AbstractBuilderModel;
+import oracle.jdeveloper.wizard.common.BaliWizardPanel;
+import oracle.jdeveloper.wizard.common.BaliWizardState;
+import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
+
+public class SchemaFromXmlWizard extends AbstractBuilder {
+
+  protected String _getTitleString()  {
+    return getShortLabel();
+  }
+
+  public String getShortLabel() {
+    return XmlSchemaArb.getString(112);
+  }
+
+  public String getLongLabel() {
+    return XmlSchemaArb.getString(115);
+  }
+
+  public Icon getIcon() {
+    return XmlSchemaArb.getIcon(75);
+  }
+
+  protected String getHeaderDescription() {
+      return XmlSchemaArb.getString(123);
+  }
+
+  protected AbstractBuilderModel _buildModel(Context context) {
+    if (context == null || !(context.getProject() instanceof Project)) {
+      throw new IllegalStateException();
+    }
+    
+    return new SchemaFromXmlModel (context);
+  }
+
+  protected BaliWizardPanel buildPanel(Context context, BaliWizardState state) {
+    SchemaFromXmlDialogPanel panel = new SchemaFromXmlDialogPanel (context);
+
+    HelpSystem.getHelpSystem().registerTopic( panel,
+                                              XmlSchemaArb.getString(122) );
+    return panel;
+  }
+
+  protected JEWTDialog buildDialog(Context context, BaliWizardState baliWizardState) {
+      JEWTDialog dlg = super.buildDialog(context, baliWizardState);
+      ((SchemaFromXmlModel)baliWizardState).setBuilderDialog(dlg);
+      return dlg;
+  }
+}
