@@ -389,7 +389,8 @@ public class ModelWalker {
                 }
             }
         } else {
-            foundNamespace = targetNamespace;
+            foundNamespace = xmlNode.lookupNamespaceURI(null);
+            if (foundNamespace == null) foundNamespace = "";
         }
 
         String mappedName = getMappedName(node);

@@ -137,9 +137,10 @@ public class XmlSchemaWizardModel extends FileBuilderModel {
             model.startTransaction("New XML Schema"); // NOI18N
             Document document = model.getDocument();
 
-            Element schema = document.createElementNS("http://www.w3.org/2001/XMLSchema", "xsd:schema"); // NOI18N
-            schema.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:xsd", "http://www.w3.org/2001/XMLSchema"); // NOI18N
             final String pref = getPrefix();
+            final String xs = SCHEMA_PREFIX.equals(pref) ? "xs" : SCHEMA_PREFIX; // keep the XSD prefix apart from the target's
+            Element schema = document.createElementNS("http://www.w3.org/2001/XMLSchema", xs + ":schema"); // NOI18N
+            schema.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + xs, "http://www.w3.org/2001/XMLSchema"); // NOI18N
             final String targetNS = getTargetNS();
             if(targetNS != null && !"".equals(targetNS)) {
               //If a new prefix was entered
@@ -154,11 +155,11 @@ public class XmlSchemaWizardModel extends FileBuilderModel {
 
             schema.setAttributeNS(null, "elementFormDefault", "qualified");
 
-            Element element = document.createElementNS("http://www.w3.org/2001/XMLSchema", "xsd:element"); // NOI18N
+            Element element = document.createElementNS("http://www.w3.org/2001/XMLSchema", xs + ":element"); // NOI18N
             element.setAttributeNS(null, "name", XmlSchemaArb.getString(76));
 
-            Element annotation = document.createElementNS("http://www.w3.org/2001/XMLSchema", "xsd:annotation"); // NOI18N
-            Element documentation = document.createElementNS("http://www.w3.org/2001/XMLSchema", "xsd:documentation"); // NOI18N
+            Element annotation = document.createElementNS("http://www.w3.org/2001/XMLSchema", xs + ":annotation"); // NOI18N
+            Element documentation = document.createElementNS("http://www.w3.org/2001/XMLSchema", xs + ":documentation"); // NOI18N
 
             Text text = document.createTextNode(XmlSchemaArb.getString(77));
             documentation.appendChild(text);

@@ -1,0 +1,77 @@
+// Stand-in for JDeveloper's oracle.bali.xml.model.dependency.Reference (host program): the text range of a node (an
+// attribute's value) that refers to a declaration: finding it, validating it, rewriting the text.
+package oracle.bali.xml.model.dependency;
+
+import java.net.URL;
+
+import oracle.bali.xml.model.XmlContext;
+import oracle.javatools.status.Severity;
+
+import org.w3c.dom.Node;
+
+public abstract class Reference {
+  private final XmlContext _context;
+  private final Node _node;
+  private final int _start;
+  private final int _end;
+
+  public Reference(XmlContext context, Node node, int startIndex, int endIndex) {
+    _context = context;
+    _node = node;
+    _start = startIndex;
+    _end = endIndex;
+  }
+
+  public XmlContext getXmlContext(DependencyContext context) { return _context; }
+  public Node getNode(DependencyContext context) { return _node; }
+  public int getStartIndex() { return _start; }
+  public int getEndIndex() { return _end; }
+
+  /** The URL of the referring file. */
+  public URL getURL() { return _context.getURL(); }
+  public URL getFileURL() { return getURL(); }
+
+  /** The reference's text. */
+  public String getValue(DependencyContext context) {
+    String s = DependencyUtils.getTextContent(_node);
+    return s.substring(Math.min(_start, s.length()), Math.min(_end, s.length()));
+  }
+
+  /** Writes value's new text as the node's whole value (call within a transaction). */
+  public void updateValue(DependencyContext context, ValueInfo value) { _node.setNodeValue(value.getNewValue()); }
+
+  /** The declaration referred to, null if none is found. */
+  public abstract Declaration findDeclaration(DependencyContext context);
+
+  public boolean isReferenceFor(DependencyContext context, Declaration declaration) {
+    return declaration != null && declaration.equals(findDeclaration(context));
+  }
+
+  /** OK when the declaration was found, else an error. */
+  public ValidationResult validateDeclaration(DependencyContext context, Declaration declaration) {
+    return declaration != null ? ValidationResult.OK
+        : new ValidationResult(Severity.ERROR, "Cannot find the declaration of " + getDisplayName(context));
+  }
+
+  public String getDisplayName(DependencyContext context) { return getDisplayNameImpl(context); }
+  protected String getDisplayNameImpl(DependencyContext context) { return getValue(context); }
+
+  /** Rewrites the reference (e.g. after a rename) through updateReferenceImpl. */
+  public CommandResult updateReference(DependencyContext context, ValueInfo value) {
+    return updateReferenceImpl(context, value);
+  }
+
+  /** Rewrites the reference to point to the declaration with the given id (e.g. a moved file). */
+  public CommandResult updateReference(DependencyContext context, String declarationId) {
+    String value = getValueFromId(context, declarationId);
+    return value == null ? CommandResult.FAILED : updateReference(context, new ValueInfo(getValue(context), value));
+  }
+
+  protected CommandResult updateReferenceImpl(DependencyContext context, ValueInfo value) {
+    updateValue(context, value);
+    return CommandResult.OK;
+  }
+
+  /** The reference text for a declaration id. */
+  protected String getValueFromId(DependencyContext context, String id) { return id; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for JDeveloper's oracle.ide.util.IdeUtil (host program): the IDE's file encoding (IANA name).
+package oracle.ide.util;
+
+public final class IdeUtil {
+  private IdeUtil() {}
+
+  public static String getIdeIanaEncoding() { return "UTF-8"; }
+}

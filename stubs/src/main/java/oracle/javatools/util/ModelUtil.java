@@ -1,0 +1,8 @@
+// Stand-in for JDeveloper's oracle.javatools.util.ModelUtil (host program).
+package oracle.javatools.util;
+
+public final class ModelUtil {
+  private ModelUtil() {}
+
+  public static boolean hasLength(String s) { return s != null && !s.isEmpty(); }
+}
