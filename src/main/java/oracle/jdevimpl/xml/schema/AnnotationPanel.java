@@ -52,7 +52,7 @@ public class AnnotationPanel extends JPanel
       {
         if (str[i].trim().length() > 0)
         {
-          documentation.appendChild(doc.createTextNode(str[i]));
+          documentation.appendChild(doc.createTextNode((i > 0 ? "\n" : "") + str[i]));
         }
       }
 

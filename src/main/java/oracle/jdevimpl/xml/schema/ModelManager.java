@@ -801,7 +801,7 @@ public class ModelManager {
           if (parent == null)
             parent = (Element)node;
           
-          parent = (Element)parent.getParentNode();
+          parent = DomUtils.isElement(parent.getParentNode()) ? (Element)parent.getParentNode() : null;
           
           if (parent != null && 
               (ModelUtils.isSchemaElement(parent) || "redefine".equals(parent.getLocalName())) || //NO I18N

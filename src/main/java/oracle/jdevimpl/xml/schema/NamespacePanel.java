@@ -317,9 +317,7 @@ public class NamespacePanel extends JPanel {
           if (ref != null) {
             stack.push(ref);
           }
-          else {
-            stack.push(child);
-          }
+          stack.push(child);
 
           child = traversal.getNextSibling(child);
         }

@@ -15,10 +15,10 @@ import oracle.ide.model.NodeFactory;
 import oracle.xml.parser.v2.XMLParseException;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.junit.jupiter.api.io.TempDir;
 
 class SchemaFromXmlBuilderTest {
   private static final String XSD = XMLConstants.W3C_XML_SCHEMA_NS_URI;
@@ -39,9 +39,11 @@ class SchemaFromXmlBuilderTest {
     o.setEnumEnabled(enums);
     o.setTargetNS(tns);
     o.setPrefix(prefix);
-    Node n = NodeFactory.findOrCreate(XmlSchemaNode.class, xsd.toUri().toURL());
+    XmlSchemaNode n = (XmlSchemaNode)NodeFactory.findOrCreate(XmlSchemaNode.class, xsd.toUri().toURL());
+    n.getModel(null); // an empty model already loaded, as for a new node: it gets the schema too
     assertTrue(new SchemaFromXmlBuilder(xsd.toUri().toURL(), src.toUri().toURL(), o).build(n));
-    if (n.isNew()) n.save();
+    assertEquals("schema", n.getModel(null).getDocument().getDocumentElement().getLocalName());
+    n.save();
     SchemaFactory.newDefaultInstance().newSchema(xsd.toFile()).newValidator().validate(new StreamSource(src.toFile()));
     DocumentBuilderFactory f = DocumentBuilderFactory.newDefaultInstance();
     f.setNamespaceAware(true);

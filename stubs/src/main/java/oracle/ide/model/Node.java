@@ -7,8 +7,6 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.Icon;
-
 import oracle.ide.net.URLFileSystem;
 
 public class Node {
@@ -19,8 +17,6 @@ public class Node {
   public URL getURL() { return url; }
 
   public void setURL(URL url) { this.url = url; }
-
-  public Icon getIcon() { return null; }
 
   /** True while the node's file does not exist on disk. */
   public boolean isNew() { return url == null || !URLFileSystem.exists(url); }

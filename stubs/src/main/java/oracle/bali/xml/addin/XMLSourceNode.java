@@ -40,6 +40,7 @@ public class XMLSourceNode extends Node {
       model.addModelListener(e -> {
         if (e.isDomTreeChanged() && !e.containsPropertyChange(XmlModelEvent.DOCUMENT_CHANGED)) markDirty(true);
       });
+      oracle.bali.xml.gui.jdev.dependency.XmlIndex.watch(model); // index, issue list (refs)
       context.getView(XmlUsage.LAYOUT_EDITOR); // made with the model, as an open editor would
     }
     return _model;
@@ -60,7 +61,7 @@ public class XMLSourceNode extends Node {
 
   protected void saveImpl() throws IOException {
     XmlModel model = _model;
-    if (model == null) return;
+    if (model == null || !model.isDocumentValid()) return; // the file is kept as it is: unread, or not well-formed
     try (OutputStream out = URLFileSystem.openOutputStream(getURL())) {
       model.getDomModel().write(out);
     }

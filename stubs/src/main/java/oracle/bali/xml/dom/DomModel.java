@@ -18,7 +18,6 @@ public class DomModel {
   private final XMLDocument _document = new XMLDocument();
   private XmlDeclarationInfo _declaration;
   private boolean _valid = true;
-  private SAXException _parseError;
 
   public XMLDocument getDocument() { return _document; }
 
@@ -26,8 +25,6 @@ public class DomModel {
 
   /** Whether the last read was well-formed (an empty or missing file counts as valid). */
   public boolean isValid() { return _valid; }
-
-  public SAXException getParseError() { return _parseError; }
 
   /** Replaces the document's content with the file at url; a missing or empty file gives an empty document. */
   public void read(URL url) throws IOException {
@@ -38,7 +35,6 @@ public class DomModel {
       bytes = new byte[0];
     }
     Document parsed = null;
-    _parseError = null;
     if (bytes.length > 0) {
       DOMParser parser = new DOMParser();
       InputSource source = new InputSource(new ByteArrayInputStream(bytes));
@@ -47,7 +43,7 @@ public class DomModel {
         parser.parse(source);
         parsed = parser.getDocument();
       } catch (SAXException e) {
-        _parseError = e;
+        parsed = null; // not well-formed: an empty, invalid document
       }
     }
     _valid = bytes.length == 0 || parsed != null;

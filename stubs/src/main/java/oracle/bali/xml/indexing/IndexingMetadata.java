@@ -2,21 +2,24 @@
 // (XMLSourceNode.getIndexingMetadataURLS): which attributes hold references (a ReferenceFactory, answered by
 // XmlMetadataResolver.getReferenceFactory) and which declare names (a Declaration class run as a TraversalHandler
 // by XmlModel.getTraversalData). The stand-in's own plain format:
-//   <dependency-metadata xmlns:p="...">
+//   <dependency-metadata xmlns:p="..." bundle="RESOURCE_BUNDLE">
 //     <reference element="p:e" attribute="a" factory="CLASS"/>
 //     <declaration element="p:e" attribute="a" parent="p:x p:y" class="CLASS"/>
 //   </dependency-metadata>
 // Names are QNames with the file's prefixes (unprefixed: no namespace); parent (optional) lists the allowed parent
-// elements; factories have a no-arg constructor, declarations a (XmlContext, Node, int, int) one.
+// elements; factories have a no-arg constructor, declarations a (XmlContext, Node, int, int) one. The bundle gives
+// the host's messages about the references (REFERENCE_NOT_FOUND {0}: a reference whose declaration is missing).
 package oracle.bali.xml.indexing;
 
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
@@ -28,6 +31,7 @@ import oracle.bali.xml.grammar.QualifiedName;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.model.XmlContext;
 import oracle.bali.xml.model.XmlModel;
+import oracle.bali.xml.model.dependency.Declaration;
 import oracle.bali.xml.model.dependency.Reference;
 import oracle.bali.xml.model.dependency.ReferenceFactory;
 import oracle.bali.xml.model.dependency.TraversalReferenceFactory;
@@ -55,12 +59,14 @@ public final class IndexingMetadata {
   private static final Logger LOG = Logger.getLogger(IndexingMetadata.class.getName());
 
   private final List<Entry> _entries = new ArrayList<>();
+  private String _bundle;
 
   private IndexingMetadata(URL url) {
     try (InputStream in = url.openStream()) {
       DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
       f.setNamespaceAware(true);
       Element root = f.newDocumentBuilder().parse(in, url.toExternalForm()).getDocumentElement();
+      _bundle = root.getAttribute("bundle");
       for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
         if (!(n instanceof Element e)) continue;
         Set<QualifiedName> parents = null;
@@ -107,6 +113,28 @@ public final class IndexingMetadata {
     if (node instanceof Attr attr && attr.getOwnerElement() != null)
       for (IndexingMetadata m : of(context))
         for (Entry e : m._entries) if (e.factory() != null && e.matches(attr)) return e.factory();
+    return null;
+  }
+
+  /** The declaration that an attribute makes (a new one each time), null if none is declared. */
+  public static Declaration getDeclaration(XmlContext context, Node node) {
+    if (node instanceof Attr attr && attr.getOwnerElement() != null)
+      for (IndexingMetadata m : of(context))
+        for (Entry e : m._entries)
+          if (e.declaration() != null && e.matches(attr)) {
+            try {
+              return (Declaration) e.declaration().newInstance(context, attr, 0, attr.getValue().length());
+            } catch (ReflectiveOperationException ex) {
+              LOG.log(Level.WARNING, "Cannot make the declaration of " + attr, ex);
+            }
+          }
+    return null;
+  }
+
+  /** The message key of the context's indexing metadata bundle formatted with args, null if there is none. */
+  public static String getMessage(XmlContext context, String key, Object... args) {
+    for (IndexingMetadata m : of(context))
+      if (!m._bundle.isEmpty()) return MessageFormat.format(ResourceBundle.getBundle(m._bundle).getString(key), args);
     return null;
   }
 

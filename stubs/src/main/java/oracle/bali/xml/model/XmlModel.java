@@ -25,7 +25,6 @@ import oracle.bali.xml.util.NamespaceUtils;
 import oracle.javatools.status.IssueList;
 import oracle.xml.parser.v2.XMLDocument;
 import org.w3c.dom.Attr;
-import org.w3c.dom.CharacterData;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.events.EventTarget;
@@ -194,7 +193,7 @@ public class XmlModel extends AbstractModel {
       }
       default -> {
         String prev = e.getPrevValue();
-        _log.add(new Change(t, false, () -> ((CharacterData) t).setData(prev)));
+        _log.add(new Change(t, false, () -> t.setNodeValue(prev)));
       }
     }
   }

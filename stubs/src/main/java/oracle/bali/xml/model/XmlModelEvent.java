@@ -58,7 +58,7 @@ public class XmlModelEvent implements Cloneable {
     }
   }
 
-  static Node commonAncestor(Node a, Node b) {
+  private static Node commonAncestor(Node a, Node b) {
     if (a == null || b == null) return a == null ? b : a;
     for (Node x = a; x != null; x = x.getParentNode())
       for (Node y = b; y != null; y = y.getParentNode()) if (x == y) return x;

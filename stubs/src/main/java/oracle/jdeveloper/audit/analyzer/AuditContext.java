@@ -9,10 +9,8 @@ public class AuditContext {
   private final List<ViolationReport> reports = new ArrayList<>();
 
   public ViolationReport report(Rule rule, Object construct) {
-    ViolationReport r = new ViolationReport(rule, construct);
+    ViolationReport r = new ViolationReport();
     reports.add(r);
     return r;
   }
-
-  public List<ViolationReport> getReports() { return reports; }
 }

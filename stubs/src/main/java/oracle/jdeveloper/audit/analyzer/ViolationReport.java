@@ -6,17 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ViolationReport {
-  private final Rule rule;
-  private final Object construct;
   private final Map<String, Object> parameters = new LinkedHashMap<>();
 
-  public ViolationReport(Rule rule, Object construct) { this.rule = rule; this.construct = construct; }
-
   public void addParameter(String name, Object value) { parameters.put(name, value); }
-
-  public Rule getRule() { return rule; }
-
-  public Object getConstruct() { return construct; }
-
-  public Map<String, Object> getParameters() { return parameters; }
 }

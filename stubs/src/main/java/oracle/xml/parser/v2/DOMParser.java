@@ -42,8 +42,6 @@ public class DOMParser {
     }
   }
 
-  public void parse(URL url) throws IOException, SAXException { parse(new InputSource(url.toExternalForm())); }
-
   public XMLDocument getDocument() { return (XMLDocument) parser.getDocument(); }
 
   // The XDK's validation and error reporting settings: errors are thrown here.

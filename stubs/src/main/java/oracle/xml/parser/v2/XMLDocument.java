@@ -2,7 +2,10 @@
 // are XMLElements and whose attributes are XMLAttrs; print() serializes it.
 package oracle.xml.parser.v2;
 
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
@@ -31,9 +34,13 @@ public class XMLDocument extends DocumentImpl implements XMLNode {
   }
 
   /** Writes the XML declaration and the document in the given encoding. */
-  public void print(OutputStream out, String encoding) throws TransformerException {
+  public void print(OutputStream out, String encoding) throws IOException, TransformerException {
+    Writer w = new OutputStreamWriter(out, encoding);
+    w.write("<?xml version=\"1.0\" encoding=\"" + encoding + "\"?>\n");
     Transformer t = TransformerFactory.newDefaultInstance().newTransformer();
     t.setOutputProperty(OutputKeys.ENCODING, encoding);
-    t.transform(new DOMSource(this), new StreamResult(out));
+    t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+    t.transform(new DOMSource(this), new StreamResult(w));
+    w.flush();
   }
 }

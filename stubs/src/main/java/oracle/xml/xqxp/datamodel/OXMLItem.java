@@ -8,8 +8,6 @@ public class OXMLItem implements XMLItem {
 
   public OXMLItem(Object value) { this.value = value; }
 
-  public Object getValue() { return value; }
-
   public Node getNode() { return value instanceof Node ? (Node) value : null; }
 
   public void setNode(Node node) { value = node; }

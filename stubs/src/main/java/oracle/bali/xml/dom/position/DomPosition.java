@@ -29,5 +29,4 @@ public final class DomPosition {
     return o instanceof DomPosition && ((DomPosition) o)._target == _target && ((DomPosition) o)._relative == _relative;
   }
   public int hashCode() { return System.identityHashCode(_target) * 3 + _relative; }
-  public String toString() { return "DomPosition[" + _target + ", " + _relative + "]"; }
 }

@@ -4,6 +4,7 @@ package oracle.bali.xml.model.dependency;
 
 import java.net.URL;
 
+import oracle.bali.xml.indexing.IndexingMetadata;
 import oracle.bali.xml.model.XmlContext;
 import oracle.javatools.status.Severity;
 
@@ -47,10 +48,11 @@ public abstract class Reference {
     return declaration != null && declaration.equals(findDeclaration(context));
   }
 
-  /** OK when the declaration was found, else an error. */
+  /** OK when the declaration was found, else an error (the metadata bundle's REFERENCE_NOT_FOUND). */
   public ValidationResult validateDeclaration(DependencyContext context, Declaration declaration) {
-    return declaration != null ? ValidationResult.OK
-        : new ValidationResult(Severity.ERROR, "Cannot find the declaration of " + getDisplayName(context));
+    if (declaration != null) return ValidationResult.OK;
+    String message = IndexingMetadata.getMessage(_context, "REFERENCE_NOT_FOUND", getValue(context));
+    return new ValidationResult(Severity.ERROR, message != null ? message : "Reference " + getValue(context) + " not found");
   }
 
   public String getDisplayName(DependencyContext context) { return getDisplayNameImpl(context); }

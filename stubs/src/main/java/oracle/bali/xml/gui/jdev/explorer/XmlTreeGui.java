@@ -129,7 +129,6 @@ public class XmlTreeGui extends XmlGui implements ComponentXmlGui {
     if (paths != null) for (TreePath p : paths) nodes.add((Node) p.getLastPathComponent());
     syncing = true;
     try {
-      getView().getSelection().setSelectedNodes(nodes);
       getSharedSelection().setSelectedNodes(nodes);
       if (!nodes.isEmpty()) {
         getSharedSelection().setCursorLocation(DomPositionFactory.createDomPosition(nodes.get(nodes.size() - 1), 0));

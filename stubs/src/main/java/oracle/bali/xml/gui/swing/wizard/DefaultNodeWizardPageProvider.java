@@ -24,7 +24,9 @@ public class DefaultNodeWizardPageProvider {
   public Node getNode() { return node; }
 
   /** The help topic of the node's pages (isWizard: for the whole wizard rather than a page). */
-  public String getHelpID(boolean isWizard) { return node == null ? null : "f1_xml_" + node.getLocalName(); }
+  public String getHelpID(boolean isWizard) {
+    return node == null ? null : context.getModel().getXmlMetadataResolver().getHelpTopic(node);
+  }
 
   protected void initializePages() {}
 
