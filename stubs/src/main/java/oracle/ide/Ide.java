@@ -51,7 +51,8 @@ import org.w3c.dom.NodeList;
 
 public final class Ide {
   /** Addins of the host itself, started before the manifests' (the XML editor registers .xml/.xsd nodes). */
-  private static final String[] HOST_ADDINS = { "oracle.bali.xml.addin.XMLEditorAddin" };
+  private static final String[] HOST_ADDINS = { "oracle.bali.xml.addin.XMLEditorAddin",
+    "oracle.bali.xml.gui.jdev.dependency.XmlReferenceMenu" }; // refactoring items of the context menu (refs)
   private static final Map<String, Integer> cmdIds = new ConcurrentHashMap<>();
   private static final List<Wizard> galleryWizards = new ArrayList<>();
   private static JFrame mainWindow;
@@ -203,6 +204,7 @@ public final class Ide {
     file.add(exit);
     JMenuBar bar = new JMenuBar();
     bar.add(file);
+    bar.add(oracle.jdeveloper.audit.analyzer.Auditor.createMenu(f)); // the audit framework's menu
     f.setJMenuBar(bar);
     JList<Node> files = new JList<>(getActiveProject().getChildren());
     files.addMouseListener(new MouseAdapter() {

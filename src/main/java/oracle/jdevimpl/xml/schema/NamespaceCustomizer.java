@@ -50,6 +50,7 @@ public class NamespaceCustomizer implements NodeCustomizer
       }
     };
     dialog.setContent(panel);
+    dialog.setPreferredSize(450, 350);
     dialog.addWindowListener(new WindowAdapter()
     {
       public void windowOpened(WindowEvent e)

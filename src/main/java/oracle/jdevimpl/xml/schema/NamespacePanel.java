@@ -268,7 +268,7 @@ public class NamespacePanel extends JPanel {
           String namespace = qname.getNamespaceURI();
           String prefix = null;
 
-          if ("%unknown%".equals(namespace)) {
+          if ("%unknown%".equals(namespace) || new QName("jdev", "not-found").equals(qname)) {
             continue;
           }
           else if ("".equals(namespace)) {

@@ -85,6 +85,16 @@ class NamespaceAnnotationPanelTest {
   }
 
   @Test
+  void undeclaredPrefixIsKept() throws Exception {
+    XmlSchemaModel model = model("<xsd:element name='bad' type='q:Missing'/>");
+    Element schema = model.getDocument().getDocumentElement();
+    model.startTransaction("ns");
+    new NamespacePanel(model, schema).commitData();
+    model.commitTransaction();
+    assertEquals("q:Missing", ((Element) schema.getFirstChild()).getAttribute("type"));
+  }
+
+  @Test
   void duplicatePrefixIsRefused() throws Exception {
     XmlSchemaModel model = model("");
     NamespacePanel panel = new NamespacePanel(model, model.getDocument().getDocumentElement());

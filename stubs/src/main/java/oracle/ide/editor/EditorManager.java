@@ -46,6 +46,9 @@ public class EditorManager {
 
   public ContextMenu getContextMenu() { return contextMenu; }
 
+  /** The nodes that have an editor window open (the Audit menu audits them). */
+  public List<Node> getOpenNodes() { return new ArrayList<>(windows.keySet()); }
+
   public void register(EditorAddin addin, Class[] nodeClasses) {
     for (Class c : nodeClasses) addins.computeIfAbsent(c, k -> new ArrayList<>()).add(addin);
   }

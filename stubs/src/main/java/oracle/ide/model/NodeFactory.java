@@ -19,6 +19,12 @@ public final class NodeFactory {
     byExtension.put(ext.toLowerCase(), nodeClass);
   }
 
+  /** The node class registered for url's extension, null if none. */
+  public static synchronized Class<? extends Node> getNodeClass(URL url) {
+    String suffix = URLFileSystem.getSuffix(url);
+    return suffix == null ? null : byExtension.get(suffix.toLowerCase());
+  }
+
   public static synchronized Node find(URL url) {
     return url == null ? null : nodes.get(url.toExternalForm());
   }

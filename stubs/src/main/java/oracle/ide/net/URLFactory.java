@@ -9,12 +9,14 @@ import java.net.URL;
 public final class URLFactory {
   private URLFactory() {}
 
-  /** The URL of spec, or null when spec is not a URL. */
+  /** The URL of spec; a platform path (no protocol) gives its file URL; null when spec is neither. */
   public static URL newURL(String spec) {
     try {
       return new URL(spec);
     } catch (MalformedURLException e) {
-      return null;
+      if (spec == null || spec.isBlank() || !new File(spec).isAbsolute() && spec.matches("\\p{Alpha}[\\w+.-]*:.*"))
+        return null;
+      return newFileURL(spec);
     }
   }
 

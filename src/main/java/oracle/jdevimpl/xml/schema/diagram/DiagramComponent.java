@@ -307,12 +307,15 @@ public class DiagramComponent
     }
   }
 
+  /** Paints the visible children that meet the clip, each on its own copy of g. */
   public void paintChildren(Graphics g)
   {
+    Rectangle clip = g.getClipBounds();
     for (int i = 0; i < numChildren; i++)
     {
       DiagramComponent child = children[i];
-      if (child.visible)
+      if (child.visible && (clip == null || clip.intersects(child.x - 2, child.y - 2,
+                                                            child.width + 4, child.height + 4)))
       {
         Graphics cg = g.create();
         cg.translate(child.x, child.y);

@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 import javax.swing.JPanel;
 import javax.swing.JViewport;
@@ -45,6 +47,17 @@ public class DiagramPanel extends JPanel implements Scrollable
           if (opposite == null || !glassPane.isAncestorOf(opposite))
           {
             diagram.setFocused(false);
+          }
+        }
+      });
+    addHierarchyListener(new HierarchyListener()
+      {
+        public void hierarchyChanged(HierarchyEvent e)
+        {
+          // focus the diagram when shown: the glass pane shows its messages while focused
+          if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing())
+          {
+            glassPane.requestFocusInWindow();
           }
         }
       });

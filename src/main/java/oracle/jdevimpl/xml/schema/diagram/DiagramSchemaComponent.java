@@ -3,8 +3,11 @@ package oracle.jdevimpl.xml.schema.diagram;
 import java.awt.BasicStroke;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.util.ArrayList;
 
+import oracle.bali.xml.dom.position.DomPosition;
+import oracle.bali.xml.dom.position.DomPositionFactory;
 import oracle.bali.xml.metadata.XmlKey;
 import oracle.bali.xml.model.XmlCommitException;
 import oracle.bali.xml.util.NamespaceUtils;
@@ -71,6 +74,13 @@ public class DiagramSchemaComponent extends DiagramComponent
     return null;
   }
 
+  /** The position of the child under the point, else inside this component's element. */
+  public DomPosition getDomPosition(Point p)
+  {
+    DomPosition position = super.getDomPosition(p);
+    return (position != null) ? position : DomPositionFactory.createDomPosition(element, 0);
+  }
+
   /** Paints the component and, if selected, its outline in the selection color. */
   public void paint(Graphics g)
   {
@@ -113,8 +123,7 @@ public class DiagramSchemaComponent extends DiagramComponent
           createElementNS("http://www.w3.org/2001/XMLSchema", "annotation");
         NamespaceUtils.fixPrefixes(target, annotation,
                                    view.getBaseModel().getDefaultPrefixLookup());
-        oracle.bali.xml.dom.position.DomPosition position =
-          ModelUtils.getAnnotationInsertionPosition(target);
+        DomPosition position = ModelUtils.getAnnotationInsertionPosition(target);
         target.insertBefore(annotation, (position.getRelativePosition() == 1) ?
                             position.getTargetNode() : target.getFirstChild());
       }

@@ -125,7 +125,7 @@ public class List extends HierarchalSchemaComponent implements ListChangeListene
   public java.util.List<Integer> getActions()
   {
     java.util.List<Integer> list = new ArrayList<Integer>(super.getActions());
-    if (!isExternal() && type.getText() == null)
+    if (!isExternal() && type.getText() == null && ModelUtils.getChild(element, "simpleType") == null)
     {
       list.add(XmlSchemaEditorController.SET_ITEM_TYPE_CMD_ID);
     }

@@ -1,7 +1,8 @@
 // Stand-in for JDeveloper's oracle.bali.xml.model.XmlMetadataResolver (host program): answers a model's editing
 // questions: the XmlKey of a node and its grammar definition, the attributes an element may have, what may be
 // inserted where, whether a node is hidden, deletable or immutable, display names, help topics, reference
-// factories (indexing metadata) and attribute value checks (the grammar's simple types, through Xerces).
+// factories (indexing metadata) and attribute value checks (the grammar's simple types, through Xerces, and the
+// validator callbacks that the metadata names for an attribute: item m:validator, class names apart by spaces).
 // The defaults follow the grammar; subclasses refine the *Impl hooks.
 package oracle.bali.xml.model;
 
@@ -12,6 +13,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.bali.xml.dom.position.DomPosition;
 import oracle.bali.xml.grammar.AttributeDef;
@@ -25,6 +28,7 @@ import oracle.bali.xml.metadata.ImmutableXmlKey;
 import oracle.bali.xml.metadata.MetadataEvaluator;
 import oracle.bali.xml.metadata.XmlKey;
 import oracle.bali.xml.model.dependency.ReferenceFactory;
+import oracle.bali.xml.validator.BaseValidatorCallback;
 
 import org.apache.xerces.impl.dv.InvalidDatatypeValueException;
 import org.apache.xerces.impl.dv.ValidatedInfo;
@@ -37,11 +41,15 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.SAXParseException;
 
 public class XmlMetadataResolver {
   private final MetadataEvaluator _evaluator;
   private final AbstractModel _model;
   private final Map<XmlKey, List> _attributeKeys = new ConcurrentHashMap<>();
+  private static final QualifiedName VALIDATOR = QualifiedName.getQualifiedName("http://xmlns.oracle.com/bali/xml/metadata", "validator");
+  private static final Map<String, BaseValidatorCallback> s_callbacks = new ConcurrentHashMap<>();
 
   public XmlMetadataResolver(MetadataEvaluator evaluator, AbstractModel model) {
     _evaluator = evaluator;
@@ -198,14 +206,22 @@ public class XmlMetadataResolver {
 
   /**
    * Checks a value for the attribute key on an element (node: the element or the attribute) against the grammar's
-   * type of that attribute; throws IllegalArgumentException with the reason when it is not valid.
+   * type of that attribute and by its validator callbacks (on a copy of the element holding the value); throws
+   * IllegalArgumentException with the reason (the first callback's message) when it is not valid.
    */
   public void validateValue(XmlKey key, Node node, String value) {
     Node owner = node instanceof Attr a ? a.getOwnerElement() : node;
-    if (key.getNodeType() != Node.ATTRIBUTE_NODE || owner == null) return;
+    if (key.getNodeType() != Node.ATTRIBUTE_NODE || !(owner instanceof Element)) return;
     QualifiedName name = QualifiedName.getQualifiedName(key.getNamespace(), key.getLocalName());
-    AttributeDef def = attributeDef(owner.getNodeType() == Node.ELEMENT_NODE ? (ElementDef) getGrammarComponent(owner) : null, name);
-    if (def == null || !(def.getType() instanceof XSSimpleType type)) return;
+    AttributeDef def = attributeDef((ElementDef) getGrammarComponent(owner), name);
+    if (def != null && def.getType() instanceof XSSimpleType type) checkType(type, owner, value);
+    Element copy = (Element) owner.cloneNode(false); // detached: the callbacks see the value, the model no change
+    copy.setAttributeNS(key.getNamespace(), key.getLocalName(), value);
+    List<SAXParseException> errors = runCallbacks(key, copy.getAttributeNodeNS(key.getNamespace(), key.getLocalName()));
+    if (!errors.isEmpty()) throw new IllegalArgumentException(errors.get(0).getMessage(), errors.get(0));
+  }
+
+  private static void checkType(XSSimpleType type, Node owner, String value) {
     NamespaceSupport namespaces = new NamespaceSupport(); // the prefixes in scope, for QName values
     for (Node n : ancestors(owner)) {
       NamedNodeMap attrs = n.getAttributes();
@@ -222,6 +238,36 @@ public class XmlMetadataResolver {
       type.validate(value, state, new ValidatedInfo());
     } catch (InvalidDatatypeValueException e) {
       throw new IllegalArgumentException(e.getMessage(), e);
+    }
+  }
+
+  /** Runs the attribute's validator callbacks (metadata item m:validator); what they report, in order. */
+  public List<SAXParseException> validateAttribute(Attr attr) { return runCallbacks(getNodeXmlKey(attr), attr); }
+
+  private List<SAXParseException> runCallbacks(XmlKey key, Attr attr) {
+    Object names = getMetadataEvaluator().getMetadataItem(key, VALIDATOR, attr);
+    List<SAXParseException> errors = new ArrayList<>();
+    if (names == null) return errors;
+    ErrorHandler handler = new ErrorHandler() {
+      public void warning(SAXParseException e) { errors.add(e); }
+      public void error(SAXParseException e) { errors.add(e); }
+      public void fatalError(SAXParseException e) { errors.add(e); }
+    };
+    for (String name : names.toString().trim().split("\\s+")) {
+      try {
+        s_callbacks.computeIfAbsent(name, XmlMetadataResolver::newCallback).validateAttribute(attr, handler);
+      } catch (RuntimeException e) {
+        Logger.getLogger(XmlMetadataResolver.class.getName()).log(Level.WARNING, "validator " + name, e);
+      }
+    }
+    return errors;
+  }
+
+  private static BaseValidatorCallback newCallback(String className) {
+    try {
+      return (BaseValidatorCallback) Class.forName(className).getDeclaredConstructor().newInstance();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
     }
   }
 

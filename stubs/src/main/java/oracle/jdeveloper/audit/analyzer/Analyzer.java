@@ -1,11 +1,9 @@
 // Stand-in for JDeveloper's oracle.jdeveloper.audit.analyzer.Analyzer (host program): base of audit analyzers,
-// whose enter/exit methods the audit calls while it visits a document; a disabled analyzer is skipped.
+// whose enter/exit methods the audit calls while it visits a document (Auditor); a disabled analyzer is skipped.
 package oracle.jdeveloper.audit.analyzer;
 
 public abstract class Analyzer {
-  private boolean enabled = true;
-
-  public boolean isEnabled() { return enabled; }
+  boolean enabled = true;
 
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
 }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AuditContext {
-  private final List<ViolationReport> reports = new ArrayList<>();
+  final List<ViolationReport> reports = new ArrayList<>();
 
   public ViolationReport report(Rule rule, Object construct) {
-    ViolationReport r = new ViolationReport();
+    ViolationReport r = new ViolationReport(rule, construct);
     reports.add(r);
     return r;
   }

@@ -46,8 +46,9 @@ public class JDevXmlContext extends XmlContext {
 
   private static JDevXmlContext getXmlContext(URL url, Project project) {
     if (url == null) return null;
-    Node n = NodeFactory.findOrCreate(url);
-    if (!(n instanceof XMLSourceNode)) n = NodeFactory.findOrCreate(XMLSourceNode.class, url);
+    // the class registered now (a node made before the registration is replaced), else a plain XML node
+    Class<? extends Node> c = NodeFactory.getNodeClass(url);
+    Node n = NodeFactory.findOrCreate(c != null && XMLSourceNode.class.isAssignableFrom(c) ? c : XMLSourceNode.class, url);
     XmlModel m = ((XMLSourceNode) n).getModel(project);
     return m.getDocument().getDocumentElement() == null ? null : (JDevXmlContext) m.getContext();
   }

@@ -6,13 +6,15 @@
 //   </metadata>
 // An element entry holds the items of elements of that name and, nested, of their attributes; a top-level attribute
 // entry holds the items of that attribute on any element. Names are QNames with the file's prefixes (unprefixed:
-// no namespace); an item's value is its text.
+// no namespace); an item's value is its text, or with key="K" the string K of the resource bundle that the root's
+// bundle attribute names (e.g. a property's group, m:group).
 package oracle.bali.xml.metadata.standalone;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.ResourceBundle;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -27,13 +29,16 @@ public class StandaloneMetadataFile {
   private record Target(QualifiedName owner, QualifiedName attribute) {}
 
   private final Map<Target, Map<QualifiedName, Object>> _items = new HashMap<>();
+  private ResourceBundle _bundle;
 
   StandaloneMetadataFile(URL url) throws StandaloneMetadataFileException {
     if (url == null) throw new StandaloneMetadataFileException("No metadata file", null);
     try (InputStream in = url.openStream()) {
       DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
       f.setNamespaceAware(true);
-      read(f.newDocumentBuilder().parse(in, url.toExternalForm()).getDocumentElement(), null);
+      Element root = f.newDocumentBuilder().parse(in, url.toExternalForm()).getDocumentElement();
+      _bundle = root.hasAttribute("bundle") ? ResourceBundle.getBundle(root.getAttribute("bundle")) : null;
+      read(root, null);
     } catch (Exception e) {
       throw new StandaloneMetadataFileException("Cannot read metadata file " + url + ": " + e.getMessage(), e);
     }
@@ -56,7 +61,8 @@ public class StandaloneMetadataFile {
     Map<QualifiedName, Object> items = _items.computeIfAbsent(target, t -> new HashMap<>());
     for (Node n = entry.getFirstChild(); n != null; n = n.getNextSibling()) {
       if (n instanceof Element item && "item".equals(item.getLocalName())) {
-        items.put(qname(item, item.getAttribute("name")), item.getTextContent().trim());
+        String key = item.getAttribute("key");
+        items.put(qname(item, item.getAttribute("name")), key.isEmpty() ? item.getTextContent().trim() : _bundle.getString(key));
       }
     }
   }

@@ -1,5 +1,5 @@
 // Stand-in for JDeveloper's oracle.bali.xml.gui.base.inspector.PropertyRow (host program): one attribute row of a
-// property model (set, or allowed by the grammar): its XmlKey and display name.
+// property model (set, or allowed by the grammar): its XmlKey and display name; a group's header row has no key.
 package oracle.bali.xml.gui.base.inspector;
 
 import oracle.bali.xml.metadata.XmlKey;

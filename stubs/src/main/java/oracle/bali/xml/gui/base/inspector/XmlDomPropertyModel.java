@@ -1,18 +1,21 @@
 // Stand-in for JDeveloper's oracle.bali.xml.gui.base.inspector.XmlDomPropertyModel (host program): the table of a
-// node's attributes (those set and not hidden, and those the metadata resolver's attribute keys allow), by name; a
-// value edit is checked by the resolver (validateValue) and made in one transaction of the GUI's view (a blank value
+// node's attributes (those set and not hidden, and those the metadata resolver's attribute keys allow), by name, those
+// with a group (metadata item m:group) after the others under a header row per group; a value edit is checked by the resolver (validateValue) and made in one transaction of the GUI's view (a blank value
 // removes the attribute).
 package oracle.bali.xml.gui.base.inspector;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JOptionPane;
 import javax.swing.table.AbstractTableModel;
 
+import oracle.bali.xml.grammar.QualifiedName;
 import oracle.bali.xml.metadata.XmlKey;
 import oracle.bali.xml.model.XmlCommitException;
 import oracle.bali.xml.model.XmlMetadataResolver;
@@ -26,6 +29,7 @@ import org.w3c.dom.Node;
 public class XmlDomPropertyModel extends AbstractTableModel {
   public static final String COLUMN_NAME = "Name", COLUMN_VALUE = "Value", COLUMN_IS_WRITABLE = "isWritable";
   private static final List<String> COLUMNS = List.of(COLUMN_NAME, COLUMN_VALUE, COLUMN_IS_WRITABLE);
+  private static final QualifiedName GROUP = QualifiedName.getQualifiedName("http://xmlns.oracle.com/bali/xml/metadata", "group");
 
   private final Node node;
   private final BaseInspectorGui gui;
@@ -60,6 +64,7 @@ public class XmlDomPropertyModel extends AbstractTableModel {
   }
 
   protected Object getProperty(PropertyRow row, int column) {
+    if (row.getXmlKey() == null) return column == 0 ? row.getDisplayName() : column == 1 ? "" : Boolean.FALSE; // group
     switch (column) {
       case 0: return row.getDisplayName();
       case 1:
@@ -108,6 +113,13 @@ public class XmlDomPropertyModel extends AbstractTableModel {
     return prefix + ":" + row.getLocalName();
   }
 
+  private void addRow(XmlMetadataResolver resolver, XmlKey key, Node attr, XmlKey ownerKey, Map<PropertyRow, String> groups) {
+    PropertyRow row = new PropertyRow(key, resolver.getPropertyDisplayName(attr, key, node, ownerKey));
+    rows.add(row);
+    Object group = resolver.getMetadataEvaluator().getMetadataItem(key, GROUP, attr);
+    if (group != null) groups.put(row, group.toString());
+  }
+
   private Attr getAttr(PropertyRow row) {
     NamedNodeMap attrs = node == null ? null : node.getAttributes();
     return attrs == null ? null : (Attr) attrs.getNamedItemNS(row.getNamespace(), row.getLocalName());
@@ -122,22 +134,26 @@ public class XmlDomPropertyModel extends AbstractTableModel {
     try {
       XmlKey ownerKey = resolver.getNodeXmlKey(node);
       Set<String> names = new HashSet<>();
+      Map<PropertyRow, String> groups = new IdentityHashMap<>();
       for (int i = 0; i < attrs.getLength(); i++) {
         Node a = attrs.item(i);
         if (resolver.isHidden(a)) continue;
         XmlKey key = resolver.getNodeXmlKey(a);
         names.add(key.getNamespace() + " " + key.getLocalName());
-        rows.add(new PropertyRow(key, resolver.getPropertyDisplayName(a, key, node, ownerKey)));
+        addRow(resolver, key, a, ownerKey, groups);
       }
       if (ownerKey != null) {
         for (Object o : resolver.getAttributeKeys(ownerKey)) {
           XmlKey key = (XmlKey) o;
-          if (names.add(key.getNamespace() + " " + key.getLocalName())) {
-            rows.add(new PropertyRow(key, resolver.getPropertyDisplayName(null, key, node, ownerKey)));
-          }
+          if (names.add(key.getNamespace() + " " + key.getLocalName())) addRow(resolver, key, null, ownerKey, groups);
         }
       }
-      rows.sort(Comparator.comparing(PropertyRow::getDisplayName, String.CASE_INSENSITIVE_ORDER));
+      rows.sort(Comparator.comparing((PropertyRow r) -> groups.get(r), Comparator.nullsFirst(Comparator.<String>naturalOrder()))
+                    .thenComparing(PropertyRow::getDisplayName, String.CASE_INSENSITIVE_ORDER));
+      for (int i = rows.size() - 1; i >= 0; i--) {
+        String group = groups.get(rows.get(i));
+        if (group != null && (i == 0 || !group.equals(groups.get(rows.get(i - 1))))) rows.add(i, new PropertyRow(null, "\u25BC " + group));
+      }
     } finally {
       gui.getView().releaseReadLock();
     }

@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -65,9 +64,10 @@ public final class XmlIndex {
       if (!e.isDomTreeChanged()) return;
       updateIssues(model);
       URL url = model.getContext().getURL();
+      DependencyContext dc = new JDevDependencyContext();
       Set<XmlModel> referrers = new LinkedHashSet<>();
-      for (Reference r : lookUp(loaded(), URL_KEY, URLFileSystem.getFileName(url), r -> r instanceof UrlReference u
-             && url.equals(u.getReferenceURL()))) referrers.add(r.getXmlContext(null).getModel());
+      for (Reference r : lookUp(loaded(), URL_KEY, URLFileSystem.getFileName(url), isReferenceTo(url)))
+        referrers.add(r.getXmlContext(dc).getModel());
       referrers.remove(model);
       for (XmlModel m : referrers) updateIssues(m);
     });
@@ -101,6 +101,8 @@ public final class XmlIndex {
     IssueList issues = new IssueList();
     DependencyContext dc = new JDevDependencyContext();
     for (Attr attr : attributes(model)) {
+      for (org.xml.sax.SAXParseException e : model.getXmlMetadataResolver().validateAttribute(attr)) // validator callbacks (insp)
+        issues.add(new Issue(Severity.ERROR, e.getMessage(), attr, null));
       ReferenceFactory f = IndexingMetadata.getReferenceFactory(model.getContext(), attr);
       if (f == null) continue;
       for (Reference r : f.getReferences(model.getContext(), attr, DependencyUtils.getTextContent(attr))) {
@@ -190,9 +192,7 @@ public final class XmlIndex {
 
   /** Moves the file (on disk) and rewrites the references to it (their getValueFromId): one transaction per file. */
   public static List<Reference> moveFile(DependencyContext dc, URL from, URL to) throws IOException {
-    String id = URLDeclarationProvider.getId(from);
-    List<Reference> refs = lookUp(candidates(from), URL_KEY, URLFileSystem.getFileName(from),
-                                  r -> r instanceof UrlReference u && id.equals(u.getDeclarationId()));
+    List<Reference> refs = lookUp(candidates(from), URL_KEY, URLFileSystem.getFileName(from), isReferenceTo(from));
     File target = new File(to.getPath());
     target.getParentFile().mkdirs();
     Files.move(new File(from.getPath()).toPath(), target.toPath());
@@ -201,6 +201,11 @@ public final class XmlIndex {
       for (Reference r : refs) r.updateReference(dc, newId);
     });
     return refs;
+  }
+
+  private static Predicate<Reference> isReferenceTo(URL file) {
+    String id = URLDeclarationProvider.getId(file);
+    return r -> r instanceof UrlReference u && id.equals(u.getDeclarationId());
   }
 
   /** Runs the change in one transaction on each model (and those of refs), committed together, else rolled back. */
