@@ -151,7 +151,6 @@ public class SchemaGenerateDialog extends JEWTDialog
             JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
           if (option != JOptionPane.YES_OPTION)
             return;
-          new File(getSchemaFile()).delete();
           break;
         case ALREADY_EXISTED_IN_PROJECT_NOT_AS_XSD:
           JOptionPane.showMessageDialog(this,
@@ -170,7 +169,6 @@ public class SchemaGenerateDialog extends JEWTDialog
             JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
           if (option != JOptionPane.YES_OPTION)
             return;
-          new File(getSchemaFile()).delete();
           break;
         case NO_ROOT_ELEMENT:
           JOptionPane.showMessageDialog(this,

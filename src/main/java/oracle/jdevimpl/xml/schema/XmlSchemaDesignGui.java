@@ -146,7 +146,7 @@ public class XmlSchemaDesignGui extends XmlGui implements JDevViewHostedGui,
       //Obtain the node to find the document which uniquely identifies the node 
       //and permits to find if the document is immutable.
         Node doc = cursorLocation.getTargetNode().getOwnerDocument();
-        if (resolver.isImmutable(doc)) {
+        if (resolver.isImmutable(doc) || resolver.isImmutable(cursorLocation.getTargetNode())) {
           action.setEnabled(false);
           return true;
         }

@@ -357,7 +357,7 @@ public class XmlSchemaMetadataResolver extends XmlMetadataResolver {
           ModelManager modelManager = getModelManager();
 
           if (ModelUtils.isModelGroupRole(childRole)) {
-            if (XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(modelManager.getNamespace(parent, tv))
+            if (XMLConstants.W3C_XML_SCHEMA_NS_URI.equals(modelManager.getNamespace(parent, tv))
                 && ModelUtils.isBuiltInType(tv)) {
               // built-in types can't take model group children
             } else {
@@ -368,7 +368,7 @@ public class XmlSchemaMetadataResolver extends XmlMetadataResolver {
             }
           } else {
             boolean isResolved = (ModelUtils.getNodeFromName((XmlSchemaModel)getModel(), tv, parent, 4) != null);
-            boolean isBuiltinType = XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(modelManager.getNamespace(parent, tv))
+            boolean isBuiltinType = XMLConstants.W3C_XML_SCHEMA_NS_URI.equals(modelManager.getNamespace(parent, tv))
                 && ModelUtils.isBuiltInType(tv);
             if (isResolved || isBuiltinType) {
                 return true;
@@ -395,7 +395,7 @@ public class XmlSchemaMetadataResolver extends XmlMetadataResolver {
           if (type != null) {
           String tv = type.getValue();
           ModelManager modelManager = getModelManager();
-            if (XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(modelManager.getNamespace(parent, tv)) &&
+            if (XMLConstants.W3C_XML_SCHEMA_NS_URI.equals(modelManager.getNamespace(parent, tv)) &&
               (ModelUtils.isBuiltInType(tv))) {
               return true;
               }

@@ -1,14 +1,17 @@
 // Stand-in for JDeveloper's oracle.ide.editor.EditorManager (host program): opens a node in an editor window with
 // one tab per EditorAddin registered for its class (plus Source; a Scrollable GUI goes into a scroll pane), the
 // structure pane from the ExplorerManager and, when the preferred layout asks for it, the default editor's
-// inspector; holds the editors' context menu.
+// inspector, and File > Save, Edit > Undo/Redo; holds the editors' context menu.
 package oracle.ide.editor;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,10 +19,17 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.KeyStroke;
 import javax.swing.Scrollable;
+
+import oracle.bali.xml.addin.XMLSourceNode;
+import oracle.bali.xml.model.XmlModel;
 
 import oracle.ide.Context;
 import oracle.ide.Ide;
@@ -33,6 +43,7 @@ import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.UpdateMessage;
 import oracle.ide.view.View;
+import oracle.javatools.dialogs.MessageDialog;
 
 public class EditorManager {
   private static final EditorManager INSTANCE = new EditorManager();
@@ -110,6 +121,7 @@ public class EditorManager {
       center = sp;
     }
     JFrame f = new JFrame(node.toString());
+    f.setJMenuBar(createMenuBar(node));
     f.getContentPane().add(center, BorderLayout.CENTER);
     f.setSize(1100, 750);
     f.setLocationRelativeTo(Ide.getMainWindow());
@@ -123,6 +135,35 @@ public class EditorManager {
       }
     });
     return f;
+  }
+
+  /** File > Save and, for an XML node, Edit > Undo / Redo of its model's transactions. */
+  private JMenuBar createMenuBar(Node node) {
+    JMenu file = new JMenu("File");
+    file.add(item("Save", KeyEvent.VK_S, () -> {
+      try {
+        node.save();
+      } catch (IOException ex) {
+        MessageDialog.error(null, ex.getMessage(), "Save", null);
+      }
+    }));
+    JMenuBar bar = new JMenuBar();
+    bar.add(file);
+    if (node instanceof XMLSourceNode) {
+      XmlModel model = ((XMLSourceNode) node).getModel(Ide.getActiveProject());
+      JMenu edit = new JMenu("Edit");
+      edit.add(item("Undo", KeyEvent.VK_Z, () -> { if (model.canUndo()) model.undo(); }));
+      edit.add(item("Redo", KeyEvent.VK_Y, () -> { if (model.canRedo()) model.redo(); }));
+      bar.add(edit);
+    }
+    return bar;
+  }
+
+  private static JMenuItem item(String label, int key, Runnable action) {
+    JMenuItem item = new JMenuItem(label);
+    item.setAccelerator(KeyStroke.getKeyStroke(key, InputEvent.CTRL_DOWN_MASK));
+    item.addActionListener(e -> action.run());
+    return item;
   }
 
   /** The preferred layout for the node and editor class (initialized on first use), or null. */

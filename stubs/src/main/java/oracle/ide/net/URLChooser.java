@@ -3,6 +3,7 @@
 package oracle.ide.net;
 
 import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
@@ -36,7 +37,12 @@ public class URLChooser {
   /** 0 = one file. */
   public void setSelectionMode(int mode) { chooser.setMultiSelectionEnabled(mode != 0); }
 
-  public void clearChooseableURLFilters() { chooser.resetChoosableFileFilters(); filters.clear(); }
+  /** Leaves no filter, not even "All Files": the caller adds those it offers. */
+  public void clearChooseableURLFilters() {
+    chooser.setAcceptAllFileFilterUsed(false);
+    chooser.resetChoosableFileFilters();
+    filters.clear();
+  }
 
   public void addChooseableURLFilter(URLFilter f) { chooser.addChoosableFileFilter(wrap(f)); }
 
@@ -78,6 +84,12 @@ public class URLChooser {
   public int showOpenDialog(Component parent) { return chooser.showOpenDialog(parent); }
 
   public int showSaveDialog(Component parent, String title) {
+    // headless there is no dialog: the chooser approves its file, or the one named by "ide.urlchooser.selection"
+    if (GraphicsEnvironment.isHeadless()) {
+      String name = System.getProperty("ide.urlchooser.selection");
+      if (name != null) chooser.setSelectedFile(new File(name));
+      return chooser.getSelectedFile() == null ? 1 : 0;
+    }
     chooser.setDialogTitle(title);
     return chooser.showSaveDialog(parent);
   }

@@ -13,6 +13,13 @@ import java.util.Set;
 public class AugmentableTransferable implements ExtendedTransferable {
   private final List<TransferDataInfo> infos = new ArrayList<>();
 
+  public AugmentableTransferable() {}
+
+  /** A copy of t's data infos, to be augmented apart from t. */
+  public AugmentableTransferable(ExtendedTransferable t) {
+    for (DataFlavor f : t.getTransferDataFlavors()) if (!f.equals(TransferUtils.FLAVOR_EXTENDED)) infos.addAll(t.getDataInfos(f));
+  }
+
   public void augment(TransferDataInfo info) { infos.add(info); }
 
   public List<TransferDataInfo> getDataInfos(DataFlavor flavor) {
@@ -24,12 +31,16 @@ public class AugmentableTransferable implements ExtendedTransferable {
   public DataFlavor[] getTransferDataFlavors() {
     Set<DataFlavor> s = new LinkedHashSet<>();
     for (TransferDataInfo i : infos) s.add(i.getFlavor());
+    s.add(TransferUtils.FLAVOR_EXTENDED);
     return s.toArray(new DataFlavor[0]);
   }
 
-  public boolean isDataFlavorSupported(DataFlavor flavor) { return !getDataInfos(flavor).isEmpty(); }
+  public boolean isDataFlavorSupported(DataFlavor flavor) {
+    return flavor.equals(TransferUtils.FLAVOR_EXTENDED) || !getDataInfos(flavor).isEmpty();
+  }
 
   public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
+    if (flavor.equals(TransferUtils.FLAVOR_EXTENDED)) return this;
     List<TransferDataInfo> l = getDataInfos(flavor);
     if (l.isEmpty()) throw new UnsupportedFlavorException(flavor);
     return l.get(0).getData(FetchMode.STANDARD, false);

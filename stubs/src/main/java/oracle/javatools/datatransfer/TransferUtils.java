@@ -2,10 +2,14 @@
 package oracle.javatools.datatransfer;
 
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.util.Map;
 
 public final class TransferUtils {
   private TransferUtils() {}
+
+  /** The flavor under which an ExtendedTransferable hands out itself (e.g. to a drop target of this JVM). */
+  static final DataFlavor FLAVOR_EXTENDED = createLocalJvmFlavor(ExtendedTransferable.class);
 
   public static DataFlavor createLocalJvmFlavor(Class<?> c) {
     try {
@@ -18,5 +22,15 @@ public final class TransferUtils {
 
   public static TransferDataInfo createDataInfo(DataFlavor flavor, Object data, float rank, Map<String, ?> metadata) {
     return new TransferDataInfo(flavor, data, rank, metadata);
+  }
+
+  /** The ExtendedTransferable that t is or carries (e.g. t wraps it in a drop), else null. */
+  public static ExtendedTransferable getExtendedTransferable(Transferable t) {
+    if (t instanceof ExtendedTransferable e) return e;
+    try {
+      return t != null && t.isDataFlavorSupported(FLAVOR_EXTENDED) ? (ExtendedTransferable) t.getTransferData(FLAVOR_EXTENDED) : null;
+    } catch (Exception e) {
+      return null;
+    }
   }
 }

@@ -117,6 +117,10 @@ public abstract class NamedReference extends XmlIndexReference
                     }
                 }
             }
+
+            // chameleon includes and files further away: as findDeclaration resolves it
+            Declaration found = findDeclaration(context);
+            return found != null && found.getNode(context) == named.getNode(context);
         }
 
         return false;

@@ -115,12 +115,12 @@ public class AttributeContainer extends DiagramComponent implements NodeListener
     for (int i = 0; pos==null && i < numChildren; i++) {
       Subtree childTree = (Subtree)children[i];
       DiagramComponent child = childTree.getRoot().getComponent();
-      bounds = child.getBounds(bounds);
+      bounds = childTree.getBounds(bounds);
       
       if ( bounds.contains(p) && child instanceof AttributeGroup ) {
-        p.translate(-child.x, -child.y);
-        pos = child.getDomPosition(p);
-        p.translate(child.x, child.y);
+        p.translate(-bounds.x, -bounds.y);
+        pos = childTree.getDomPosition(p);
+        p.translate(bounds.x, bounds.y);
       }
       else if ( p.getY() < bounds.getY() + bounds.getHeight()/2 ) {
         //skip inherited attributes
@@ -170,10 +170,10 @@ public class AttributeContainer extends DiagramComponent implements NodeListener
         if ( child instanceof ReferenceNode ) {
           ReferenceNode refNode = (ReferenceNode)child;
           Node parent = refNode.getReferenceAttr();
+          int type = ModelUtils.getRefType(parent);
           if(parent instanceof Attr) {
               parent = ((Attr)parent).getOwnerElement();
           }
-          int type = ModelUtils.getRefType(parent);
           Node referee = refNode.getReferee();
     
           if ( type == 2 ) {
@@ -209,6 +209,7 @@ public class AttributeContainer extends DiagramComponent implements NodeListener
   }
   
   private void getAttributes(Node node, List list) {
+    if (node == null) return; // an unresolved reference (e.g. xsd:anySimpleType) has no referee
     boolean override = false;
     TreeTraversal traversal = diagram.getView().getTreeTraversal();
     

@@ -235,10 +235,10 @@ public class DiagramComponent
     repaint();
   }
 
-  /** The fill color, null for none. */
+  /** The fill color; inherited from the parent when not set (null for none). */
   public Color getBackground()
   {
-    return background;
+    return (background != null || parent == null) ? background : parent.getBackground();
   }
 
   /** The color of the border and of lines drawn by paintComponent. */
@@ -274,13 +274,13 @@ public class DiagramComponent
   }
 
   /**
-   * Fills the shape with the background, then paints the component and its
-   * children with the border color set as the current color.
+   * Fills the shape with the background (unless the parent's, already painted), then paints
+   * the component and its children with the border color set as the current color.
    */
   public void paint(Graphics g)
   {
     Color background = getBackground();
-    if (background != null)
+    if (background != null && (parent == null || !background.equals(parent.getBackground())))
     {
       g.setColor(background);
       ((Graphics2D) g).fill(getShape());

@@ -6,6 +6,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Shape;
@@ -1361,7 +1362,7 @@ public class DiagramGlassPane extends JPanel
   static
   {
     Toolkit toolkit = Toolkit.getDefaultToolkit();
-    Dimension cursorSize = toolkit.getBestCursorSize(32, 32);
+    Dimension cursorSize = GraphicsEnvironment.isHeadless() ? new Dimension() : toolkit.getBestCursorSize(32, 32);
     if (cursorSize.getWidth() == 0 && cursorSize.getHeight() == 0)
     {
       GRAB_CURSOR = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
@@ -1433,6 +1434,7 @@ public class DiagramGlassPane extends JPanel
       event.translatePoint(-diagram.getX(), -diagram.getY());
       DiagramSchemaComponent component = 
         diagram.getSchemaComponentAt(event.getPoint());
+      event.translatePoint(diagram.getX(), diagram.getY());
       if (component != null)
       {
         diagram.getView().acquireReadLock();
@@ -1482,10 +1484,6 @@ public class DiagramGlassPane extends JPanel
         {
           diagram.getView().releaseReadLock();
         }
-      }
-      else
-      {
-        event.translatePoint(diagram.getX(), diagram.getY());        
       }
     }
     return null;

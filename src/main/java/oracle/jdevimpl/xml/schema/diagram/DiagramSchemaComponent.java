@@ -133,12 +133,7 @@ public class DiagramSchemaComponent extends DiagramComponent
         customizer.isNodeCustomizable(view.getContext(), annotation, key) &&
         customizer.customizeNode(view.getContext(), annotation, key);
     }
-    catch (RuntimeException e)
-    {
-      view.rollbackTransaction();
-      throw e;
-    }
-    catch (Error e)
+    catch (RuntimeException | Error e)
     {
       view.rollbackTransaction();
       throw e;

@@ -251,7 +251,7 @@ public final class ExportHandler
         if (nodeName != null)
         {
           nodeName = "_" + nodeName + ".";
-          outputFileName = outputFileName.replace(".", nodeName);
+          outputFileName = changeFileExtension(outputFileName, nodeName + "png");
         }
       }
     }

@@ -118,6 +118,17 @@ class SchemaReferencesTest {
   }
 
   @Test
+  void renamesInAChameleonIncludeAndTheIncludingFile() throws Exception {
+    write("main.xsd", HEAD + "targetNamespace='urn:main'><xsd:include schemaLocation='cham.xsd'/>"
+        + "<xsd:element name='e' type='m:Cham'/></xsd:schema>");
+    write("cham.xsd", HEAD + "><xsd:complexType name='Cham'/><xsd:element name='f' type='Cham'/></xsd:schema>");
+    XmlModel main = model("main.xsd"), cham = model("cham.xsd");
+    XmlIndexDeclaration type = (XmlIndexDeclaration) IndexingMetadata.getDeclaration(cham.getContext(), attr(cham, "Cham", "name"));
+    XmlIndex.rename(dc, type, "C2");
+    assertEquals("[m:C2, C2]", values("element", "type", main, cham).toString());
+  }
+
+  @Test
   void movingAnIncludedFileUpdatesSchemaLocation() throws Exception {
     XmlModel main = schemas("");
     URL from = dir.resolve("types.xsd").toUri().toURL(), to = dir.resolve("sub/types.xsd").toUri().toURL();

@@ -1,10 +1,12 @@
 // Stand-in for JDeveloper's oracle.bali.xml.gui.swing.dnd.ModelDragHandler (host program): the drag source of a GUI:
-// a transferable of its view's selected nodes (their XmlKeys, augmented by the context's data transfer plugins, and
-// their XML text).
+// a transferable of its view's selected nodes (the nodes, their XmlKeys and their XML text); the drop target's
+// context's data transfer plugins augment it.
 package oracle.bali.xml.gui.swing.dnd;
 
 import java.awt.datatransfer.DataFlavor;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -20,6 +22,7 @@ import oracle.javatools.datatransfer.AugmentableTransferable;
 import oracle.javatools.datatransfer.TransferUtils;
 
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class ModelDragHandler {
   private final XmlGui gui;
@@ -31,12 +34,14 @@ public class ModelDragHandler {
     XmlView view = gui.getView();
     AugmentableTransferable t = new AugmentableTransferable();
     StringBuilder text = new StringBuilder();
+    List<Node> nodes = new ArrayList<>();
     view.acquireReadLock();
     try {
       if (view.getSelection().isEmpty()) return null;
       Transformer tr = TransformerFactory.newInstance().newTransformer();
       tr.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-      for (Node n : view.getSelection().getSelectedNodes()) {
+      nodes.addAll(view.getSelection().getSelectedNodes());
+      for (Node n : nodes) {
         XmlKey key = view.getNodeXmlKey(n);
         if (key != null) t.augment(TransferUtils.createDataInfo(XmlTransferUtils.FLAVOR_XMLKEY, key, 1.0f, null));
         StringWriter w = new StringWriter();
@@ -49,7 +54,10 @@ public class ModelDragHandler {
       view.releaseReadLock();
     }
     t.augment(TransferUtils.createDataInfo(DataFlavor.stringFlavor, text.toString(), 0.5f, null));
-    if (view.getContext() != null) view.getContext().getDataTransferPluginRegistry().augment(t);
+    t.augment(TransferUtils.createDataInfo(XmlTransferUtils.FLAVOR_NODES, new NodeList() {
+      public Node item(int i) { return i < nodes.size() ? nodes.get(i) : null; }
+      public int getLength() { return nodes.size(); }
+    }, 1.0f, null));
     return t;
   }
 }

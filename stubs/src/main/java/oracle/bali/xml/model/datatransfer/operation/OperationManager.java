@@ -1,4 +1,5 @@
-// Stand-in for JDeveloper's data transfer operation registry (host program): the context's operation factories.
+// Stand-in for JDeveloper's data transfer operation registry (host program): the context's operation factories,
+// after the host's own move and copy of dragged nodes.
 package oracle.bali.xml.model.datatransfer.operation;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class OperationManager {
 
   /** The operations of all factories for the transferable. */
   public List createRelevantOperations(XmlContext context, ExtendedTransferable t) {
-    List ops = new ArrayList();
+    List ops = new ArrayList(List.of(new NodesOperation(false), new NodesOperation(true)));
     for (OperationFactory f : factories) {
       List l = f.createRelevantOperations(context, t);
       if (l != null) ops.addAll(l);
