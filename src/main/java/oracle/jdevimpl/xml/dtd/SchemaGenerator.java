@@ -112,8 +112,8 @@ public class SchemaGenerator {
       if (needOpen) {
         EditorManager.getEditorManager().openDefaultEditorInFrame(
                       schemaNode.getURL());
-        RevertNodeCommand.reload(schemaNode);
       }
+      RevertNodeCommand.reload(schemaNode);
     }
   }
 

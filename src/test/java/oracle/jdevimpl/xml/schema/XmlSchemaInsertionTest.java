@@ -19,6 +19,8 @@ import oracle.bali.xml.metadata.ImmutableXmlKey;
 import oracle.bali.xml.model.XmlUsage;
 import oracle.bali.xml.model.XmlView;
 import oracle.ide.model.NodeFactory;
+import oracle.javatools.datatransfer.AugmentableTransferable;
+import oracle.javatools.datatransfer.TransferDataInfo;
 import oracle.javatools.datatransfer.TransferUtils;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -62,17 +64,21 @@ class XmlSchemaInsertionTest {
   private static boolean drop(XmlSchemaModel model, Node target, String component) throws Exception {
     CreateFromQNameOperation op = new CreateFromQNameOperation();
     DomPosition pos = DomPositionFactory.createDomPosition(target, 0);
-    var info = TransferUtils.createDataInfo(CreateFromQNameOperation.FLAVOR_QNAME,
-                                            QualifiedName.getQualifiedName(XSD, component), 1.0f, null);
-    return op.getApplicableData(model, pos, List.of(info)) != null && op.perform(model, pos, info, null);
+    AugmentableTransferable t = new AugmentableTransferable();
+    t.augment(TransferUtils.createDataInfo(CreateFromQNameOperation.FLAVOR_QNAME,
+                                           QualifiedName.getQualifiedName(XSD, component), 1.0f, null));
+    TransferDataInfo info = op.getApplicableData(model, pos, t);
+    return info != null && op.perform(model, pos, info, null);
   }
 
   @Test
   void builtInSimpleTypesTakeAttributesAndFacetsButNoModelGroups() throws Exception {
     XmlSchemaModel model = model("<xsd:element name='e' type='xsd:string'/><xsd:element name='c' type='t:C'/>"
-        + "<xsd:complexType name='C'><xsd:sequence/></xsd:complexType>");
+        + "<xsd:complexType name='C'><xsd:sequence/><xsd:attribute name='a'/></xsd:complexType>");
     Element e = at(model, "//xsd:element[@name='e']");
     assertTrue(canDrop(model, e, "attribute"));
+    assertTrue(model.getXmlMetadataResolver().isValidInsertion(DomPositionFactory.createDomPosition(e, 0), // moved as is
+                                                               model.getDocument().getElementsByTagNameNS(XSD, "attribute")));
     assertTrue(canDrop(model, e, "enumeration"));
     assertFalse(canDrop(model, e, "sequence"));
     Element c = at(model, "//xsd:element[@name='c']");

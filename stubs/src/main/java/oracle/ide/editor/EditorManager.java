@@ -1,7 +1,7 @@
 // Stand-in for JDeveloper's oracle.ide.editor.EditorManager (host program): opens a node in an editor window with
 // one tab per EditorAddin registered for its class (plus Source; a Scrollable GUI goes into a scroll pane), the
 // structure pane from the ExplorerManager and, when the preferred layout asks for it, the default editor's
-// inspector, and File > Save, Edit > Undo/Redo; holds the editors' context menu.
+// inspector, and File > Save / Move File..., Edit > Undo/Redo; holds the editors' context menu.
 package oracle.ide.editor;
 
 import java.awt.BorderLayout;
@@ -11,6 +11,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -29,6 +31,8 @@ import javax.swing.KeyStroke;
 import javax.swing.Scrollable;
 
 import oracle.bali.xml.addin.XMLSourceNode;
+import oracle.bali.xml.gui.jdev.dependency.JDevDependencyContext;
+import oracle.bali.xml.gui.jdev.dependency.XmlIndex;
 import oracle.bali.xml.model.XmlModel;
 
 import oracle.ide.Context;
@@ -42,6 +46,7 @@ import oracle.ide.layout.PreferredLayoutListener;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.UpdateMessage;
+import oracle.ide.net.URLFactory;
 import oracle.ide.view.View;
 import oracle.javatools.dialogs.MessageDialog;
 
@@ -107,6 +112,15 @@ public class EditorManager {
 
     Component center = tabs;
     Layout layout = activateLayout(node, selected);
+    Component palette = null; // the component palette at the right of the editor
+    if (layout != null && "true".equals(layout.getProperty("Layout.ShowPalette2")) && node instanceof XMLSourceNode x)
+      palette = oracle.bali.xml.addin.palette.XMLPaletteManager.createPaletteGUI(x.getModel(Ide.getActiveProject())
+          .getContext().getView(oracle.bali.xml.model.XmlUsage.LAYOUT_EDITOR), selected.getClass());
+    if (palette != null) {
+      JSplitPane sp = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, center, palette);
+      sp.setResizeWeight(0.85);
+      center = sp;
+    }
     Component inspector = selected.getInspectorGUI();
     if (inspector != null && layout != null && "true".equals(layout.getProperty("Layout.ShowInspector"))) {
       JSplitPane sp = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, center, inspector);
@@ -150,6 +164,7 @@ public class EditorManager {
     JMenuBar bar = new JMenuBar();
     bar.add(file);
     if (node instanceof XMLSourceNode) {
+      file.add(item("Move File...", KeyEvent.VK_M, () -> moveFile(node)));
       XmlModel model = ((XMLSourceNode) node).getModel(Ide.getActiveProject());
       JMenu edit = new JMenu("Edit");
       edit.add(item("Undo", KeyEvent.VK_Z, () -> { if (model.canUndo()) model.undo(); }));
@@ -157,6 +172,21 @@ public class EditorManager {
       bar.add(edit);
     }
     return bar;
+  }
+
+  /** Moves the node's file where the user says, updating the references to it and from it (refactoring). */
+  private void moveFile(Node node) {
+    JFileChooser chooser = new JFileChooser(new File(node.getURL().getPath()));
+    if (chooser.showSaveDialog(windows.get(node)) != JFileChooser.APPROVE_OPTION) return;
+    try {
+      URL to = URLFactory.newFileURL(chooser.getSelectedFile().getAbsolutePath());
+      XmlIndex.moveFile(new JDevDependencyContext(), node.getURL(), to);
+      JFrame old = windows.remove(node);
+      if (old != null) old.dispose();
+      openDefaultEditorInFrame(to);
+    } catch (IOException ex) {
+      MessageDialog.error(null, ex.getMessage(), "Move File", null);
+    }
   }
 
   private static JMenuItem item(String label, int key, Runnable action) {

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 
 public class URLChooser {
   private final JFileChooser chooser = new JFileChooser();
@@ -71,8 +72,10 @@ public class URLChooser {
     return f == null ? null : f.isDirectory() ? URLFactory.newDirURL(f.getPath()) : URLFactory.newFileURL(f.getPath());
   }
 
-  /** The file name typed or selected. */
+  /** The file name typed or selected (the name field keeps it when a filter change unselects the file). */
   public String getFileNameURL() {
+    String typed = chooser.getUI() instanceof BasicFileChooserUI ui ? ui.getFileName() : null;
+    if (typed != null && !typed.isEmpty()) return typed;
     File f = chooser.getSelectedFile();
     return f == null ? null : f.getName();
   }
@@ -88,6 +91,7 @@ public class URLChooser {
     if (GraphicsEnvironment.isHeadless()) {
       String name = System.getProperty("ide.urlchooser.selection");
       if (name != null) chooser.setSelectedFile(new File(name));
+      else setFileNameURL(getFileNameURL());
       return chooser.getSelectedFile() == null ? 1 : 0;
     }
     chooser.setDialogTitle(title);

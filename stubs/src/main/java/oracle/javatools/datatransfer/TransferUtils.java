@@ -10,6 +10,7 @@ public final class TransferUtils {
 
   /** The flavor under which an ExtendedTransferable hands out itself (e.g. to a drop target of this JVM). */
   static final DataFlavor FLAVOR_EXTENDED = createLocalJvmFlavor(ExtendedTransferable.class);
+  private static volatile ExtendedTransferable s_drag;
 
   public static DataFlavor createLocalJvmFlavor(Class<?> c) {
     try {
@@ -24,13 +25,17 @@ public final class TransferUtils {
     return new TransferDataInfo(flavor, data, rank, metadata);
   }
 
-  /** The ExtendedTransferable that t is or carries (e.g. t wraps it in a drop), else null. */
+  /** Notes the data of a drag that this JVM starts (null: it ended); its drop targets may see it only as native data. */
+  public static void setDraggedTransferable(ExtendedTransferable t) { s_drag = t; }
+
+  /** The ExtendedTransferable that t is or carries (e.g. t wraps it in a drop), else that of this JVM's drag, or null. */
   public static ExtendedTransferable getExtendedTransferable(Transferable t) {
     if (t instanceof ExtendedTransferable e) return e;
     try {
-      return t != null && t.isDataFlavorSupported(FLAVOR_EXTENDED) ? (ExtendedTransferable) t.getTransferData(FLAVOR_EXTENDED) : null;
+      if (t != null && t.isDataFlavorSupported(FLAVOR_EXTENDED)) return (ExtendedTransferable) t.getTransferData(FLAVOR_EXTENDED);
     } catch (Exception e) {
-      return null;
+      // not readable here: see the drag of this JVM
     }
+    return s_drag;
   }
 }

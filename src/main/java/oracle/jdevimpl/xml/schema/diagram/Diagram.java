@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -201,6 +202,15 @@ public class Diagram extends JComponent
     layoutDiagram();
   }
 
+  /** Lays out now if invalid, e.g. before an editor is placed over a component. */
+  void validateLayout()
+  {
+    if (!layoutValid)
+    {
+      layoutDiagram();
+    }
+  }
+
   private void layoutDiagram()
   {
     layoutValid = true;
@@ -208,6 +218,15 @@ public class Diagram extends JComponent
     {
       root.setBounds(MARGIN, MARGIN, root.getPreferredWidth(), root.getPreferredHeight());
       root.layoutTree();
+      if (zoom != 1.0f)
+      {
+        // paint once unzoomed off screen: texts cache where they go and how they are clipped with the
+        // metrics they were measured with (zoomed metrics would clip them)
+        Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+        g.setClip(0, 0, root.getWidth(), root.getHeight());
+        root.paint(g);
+        g.dispose();
+      }
     }
   }
 
@@ -268,6 +287,21 @@ public class Diagram extends JComponent
     return null;
   }
 
+  /** The DOM position for a drop at the point, given in diagram coordinates (zoomed), or null. */
+  public oracle.bali.xml.dom.position.DomPosition getDomPosition(Point p)
+  {
+    if (root == null)
+    {
+      return null;
+    }
+    if (!layoutValid)
+    {
+      layoutDiagram();
+    }
+    return root.getDomPosition(new Point((int) Math.floor(p.x / zoom) - root.getX(),
+                                         (int) Math.floor(p.y / zoom) - root.getY()));
+  }
+
   public void scrollToVisible(DiagramComponent component)
   {
     if (!layoutValid)
@@ -295,6 +329,10 @@ public class Diagram extends JComponent
     }
     list.add(component);
     nodeOf.put(component, node);
+    if (errors.containsKey(node))
+    {
+      component.setLastError(errors.get(node));  // a box built after the issues came
+    }
   }
 
   public void removeFromAllNodesMap(Node node, DiagramComponent component)
@@ -336,6 +374,7 @@ public class Diagram extends JComponent
   {
     if (node == null)
     {
+      errors.clear();
       for (DiagramComponent c : nodeOf.keySet())
       {
         c.setLastError(null);
@@ -384,6 +423,7 @@ public class Diagram extends JComponent
 
   private void markError(Node node, String error)
   {
+    errors.merge(node, error, (old, added) -> old + "\n" + added);
     java.util.List<DiagramComponent> list = allNodes.get(node);
     if (list != null)
     {
@@ -406,6 +446,7 @@ public class Diagram extends JComponent
   private final Map<Node, java.util.List<DiagramComponent>> allNodes =
     new HashMap<Node, java.util.List<DiagramComponent>>();
   private final Map<DiagramComponent, Node> nodeOf = new IdentityHashMap<DiagramComponent, Node>();
+  private final Map<Node, String> errors = new HashMap<Node, String>();
   private Subtree root;
   private boolean layoutValid;
   private boolean focused;

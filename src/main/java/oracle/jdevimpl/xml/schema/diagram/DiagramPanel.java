@@ -64,6 +64,17 @@ public class DiagramPanel extends JPanel implements Scrollable
     add(glassPane);  // first child: on top of the diagram
     add(diagram);
     glassPane.setDiagram(diagram);
+    if (!java.awt.GraphicsEnvironment.isHeadless())
+    {
+      // drops of palette items and dragged boxes
+      new java.awt.dnd.DropTarget(glassPane, new oracle.bali.xml.gui.swing.dnd.ModelDropHandler(gui)
+        {
+          protected oracle.bali.xml.dom.position.DomPosition getDomPosition(java.awt.Point p)
+          {
+            return diagram.getDomPosition(new java.awt.Point(p.x - diagram.getX(), p.y - diagram.getY()));
+          }
+        });
+    }
   }
 
   public Diagram getDiagram()

@@ -78,6 +78,13 @@ public class TopLevelComponent extends DiagramComponent
     return hasContent;
   }
 
+  /** Also forgets whether the element has content: the box invalidates when its element changes. */
+  public void invalidate()
+  {
+    hasContent = null;
+    super.invalidate();
+  }
+
   public int getPreferredWidth()
   {
     int width = component.getPreferredWidth();

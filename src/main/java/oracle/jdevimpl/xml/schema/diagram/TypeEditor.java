@@ -54,6 +54,7 @@ public class TypeEditor extends ListComponent
       ModelUtils.getLogger().fine(String.valueOf(e));
     }
     setItems(items.toArray(new String[items.size()]));
+    diagram.validateLayout();  // a new attr or label may have changed the bounds
     super.startEditing();
   }
 

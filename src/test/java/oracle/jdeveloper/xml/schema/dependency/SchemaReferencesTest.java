@@ -45,7 +45,8 @@ class SchemaReferencesTest {
         + "<xsd:complexType name='Local'><xsd:sequence><xsd:element ref='m:item'/></xsd:sequence></xsd:complexType>"
         + "<xsd:element name='a' type='m:Local'/><xsd:element name='b' type='m:OrderType'/>"
         + "<xsd:element name='c' ref='o:note'/><xsd:element name='d' type='xsd:string'/></xsd:schema>");
-    write("types.xsd", HEAD + "targetNamespace='urn:main'><xsd:element name='item'/>"
+    write("types.xsd", HEAD + "targetNamespace='urn:main'><xsd:import namespace='urn:other' schemaLocation='other.xsd'/>"
+        + "<xsd:element name='item'/>"
         + "<xsd:complexType name='OrderType'><xsd:sequence><xsd:element ref='m:item'/></xsd:sequence></xsd:complexType>"
         + "<xsd:complexType name='Special'><xsd:complexContent><xsd:extension base='m:OrderType'/>"
         + "</xsd:complexContent></xsd:complexType></xsd:schema>");
@@ -129,11 +130,12 @@ class SchemaReferencesTest {
   }
 
   @Test
-  void movingAnIncludedFileUpdatesSchemaLocation() throws Exception {
+  void movingAnIncludedFileUpdatesSchemaLocations() throws Exception {
     XmlModel main = schemas("");
     URL from = dir.resolve("types.xsd").toUri().toURL(), to = dir.resolve("sub/types.xsd").toUri().toURL();
-    assertEquals(1, XmlIndex.moveFile(dc, from, to).size());
+    assertEquals(2, XmlIndex.moveFile(dc, from, to).size());
     assertEquals("[sub/types.xsd]", values("include", "schemaLocation", main).toString());
+    assertEquals("[../other.xsd]", values("import", "schemaLocation", model("sub/types.xsd")).toString());
     assertEquals("{urn:main}OrderType in types.xsd", resolve(main, "b", "type"));
   }
 
@@ -143,8 +145,7 @@ class SchemaReferencesTest {
         + "<xsd:element name='a' type='m:Missing'/></xsd:schema>");
     write("other.xsd", HEAD + "targetNamespace='urn:other'/>");
     XmlModel main = model("main.xsd");
-    SwingUtilities.invokeAndWait(() -> {}); // the issue list is posted to the event thread (twice)
-    SwingUtilities.invokeAndWait(() -> {});
+    for (int i = 0; i < 3; i++) SwingUtilities.invokeAndWait(() -> {}); // the issue list is set on the event thread
     List<String> found = new ArrayList<>();
     for (Issue i : main.getIssueList()) found.add(i.getDescription() + " @" + ((Attr) i.getConstruct()).getName());
     assertEquals("[Incorrect namespace definition for other.xsd @schemaLocation, Reference m:Missing not found @type]",

@@ -3,18 +3,27 @@ package oracle.jdevimpl.xml.schema.validator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.bali.xml.gui.base.inspector.XmlDomPropertyModel;
+import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.gui.jdev.dependency.XmlIndex;
+import oracle.bali.xml.metadata.XmlKey;
 import oracle.bali.xml.model.XmlMetadataResolver;
 import oracle.bali.xml.model.XmlModel;
+import oracle.bali.xml.model.XmlUsage;
 import oracle.ide.model.NodeFactory;
 import oracle.javatools.status.Issue;
+import oracle.jdevimpl.xml.schema.ModelManager;
+import oracle.jdevimpl.xml.schema.ProxyNode;
 import oracle.jdevimpl.xml.schema.XmlSchemaEditorAddin;
+import oracle.jdevimpl.xml.schema.XmlSchemaInspectorGui;
+import oracle.jdevimpl.xml.schema.XmlSchemaModel;
 import oracle.jdevimpl.xml.schema.XmlSchemaNode;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -22,8 +31,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
-/** The callbacks named in XmlSchemaMetadata.xml, run by the model's validation and by the inspector's value check. */
+/**
+ * The callbacks named in XmlSchemaMetadata.xml, run by the model's validation and by the inspector's value check; the
+ * inspector's XDB properties and read-only imported components.
+ */
 class ValidatorCallbacksTest {
   private static final String XSD = "http://www.w3.org/2001/XMLSchema";
   @TempDir Path dir;
@@ -64,8 +77,8 @@ class ValidatorCallbacksTest {
     // the inspector's check of an edited value: minOccurs 3 with maxOccurs 2; the DOM is left as it was
     Element e = element(model, "element", 4);
     XmlMetadataResolver resolver = model.getXmlMetadataResolver();
-    IllegalArgumentException x = assertThrows(IllegalArgumentException.class,
-        () -> resolver.validateValue(resolver.getNodeXmlKey(element(model, "element", 2).getAttributeNode("minOccurs")), e, "3"));
+    XmlKey minOccurs = resolver.getNodeXmlKey(element(model, "element", 2).getAttributeNode("minOccurs")); // c's = e's
+    IllegalArgumentException x = assertThrows(IllegalArgumentException.class, () -> resolver.validateValue(minOccurs, e, "3"));
     assertEquals("minOccurs value must be positive integer and must be less than or equal to 2", x.getMessage());
     assertFalse(e.hasAttribute("minOccurs"));
   }
@@ -88,5 +101,28 @@ class ValidatorCallbacksTest {
         () -> resolver.validateValue(resolver.getNodeXmlKey(r), r, "2"));
     assertEquals("Attribute default can not appear with attribute use=\"required\"", x.getMessage());
     assertEquals("1", r.getValue());
+  }
+
+  @Test
+  void inspectorShowsXdbGroupAndKeepsImportsReadOnly() throws Exception {
+    Files.writeString(dir.resolve("o.xsd"), "<xsd:schema xmlns:xsd='" + XSD + "' targetNamespace='urn:o'>"
+        + "<xsd:element name='note' type='xsd:string'/></xsd:schema>");
+    XmlSchemaModel model = (XmlSchemaModel) model("<xsd:import namespace='urn:o' schemaLocation='o.xsd'/>"
+        + "<xsd:element name='e' xmlns:o='urn:o'><xsd:complexType><xsd:sequence><xsd:element ref='o:note'/>"
+        + "</xsd:sequence></xsd:complexType></xsd:element>");
+    XmlSchemaInspectorGui gui = (XmlSchemaInspectorGui) ((JDevXmlContext) model.getContext()).getGui(XmlUsage.PROPERTY_INSPECTOR);
+    Element e = element(model, "element", 0), ref = element(model, "element", 1);
+    XmlDomPropertyModel local = gui.createPropertyModel(e);
+    List<String> names = new ArrayList<>();
+    for (int row = 0; row < local.getRowCount(); row++) names.add((String) local.getValueAt(row, 0));
+    int group = names.indexOf("\u25BC Oracle XDB");
+    assertTrue(group > names.indexOf("type") && names.indexOf("SQLName") > group && names.indexOf("SQLType") > group, names.toString());
+    assertTrue(local.isCellEditable(names.indexOf("SQLName"), 1));
+
+    ModelManager manager = model.getModelManager();
+    Node note = manager.resolveReference(manager.getReference(ref));
+    XmlDomPropertyModel imported = gui.createPropertyModel(ProxyNode.createProxyNode(manager, model.getDocument(), ref, note));
+    assertEquals("name=note", imported.getValueAt(0, 0) + "=" + imported.getValueAt(0, 1));
+    for (int row = 0; row < imported.getRowCount(); row++) assertFalse(imported.isCellEditable(row, 1));
   }
 }

@@ -51,6 +51,7 @@ public final class NamespaceUtils {
       }
     }
     String p = lookup != null ? lookup.getDefaultPrefix(ns) : "ns";
+    if (ns.equals(resolve(e, p, root, parent))) return p; // bound by a detached ancestor's own prefix
     String base = p;
     for (int i = 1; resolve(e, p, root, parent) != null; i++) p = base + i;
     e.setAttributeNS(XMLNS, "xmlns:" + p, ns);

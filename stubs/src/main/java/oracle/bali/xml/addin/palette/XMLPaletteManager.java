@@ -1,9 +1,12 @@
 // Stand-in for JDeveloper's oracle.bali.xml.addin.palette.XMLPaletteManager (host program): the palette item handler
-// per editor class.
+// per editor class, and the palette shown beside such an editor.
 package oracle.bali.xml.addin.palette;
 
+import java.awt.Component;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import oracle.bali.xml.model.XmlView;
 
 public final class XMLPaletteManager {
   private static final Map<Class<?>, XMLPaletteItemHandler> HANDLERS = new ConcurrentHashMap<>();
@@ -15,4 +18,10 @@ public final class XMLPaletteManager {
   }
 
   public static XMLPaletteItemHandler getItemHandler(Class editorClass) { return HANDLERS.get(editorClass); }
+
+  /** The palette for an editor of editorClass over view; null if no item handler is registered for that class. */
+  public static Component createPaletteGUI(XmlView view, Class editorClass) {
+    XMLPaletteItemHandler handler = getItemHandler(editorClass);
+    return handler == null || view == null ? null : new XMLPalette(view, handler);
+  }
 }

@@ -39,6 +39,7 @@ import oracle.bali.xml.model.dependency.ValidationResult;
 import oracle.bali.xml.model.dependency.ValueInfo;
 import oracle.bali.xml.share.TransactionToken;
 import oracle.ide.dependency.URLDeclarationProvider;
+import oracle.ide.net.URLFactory;
 import oracle.ide.net.URLFileSystem;
 import oracle.javatools.status.Issue;
 import oracle.javatools.status.IssueList;
@@ -71,7 +72,7 @@ public final class XmlIndex {
       referrers.remove(model);
       for (XmlModel m : referrers) updateIssues(m);
     });
-    updateIssues(model);
+    SwingUtilities.invokeLater(() -> updateIssues(model)); // not while the node is loading (it may load others)
   }
 
   /** The contexts of the loaded files. */
@@ -96,7 +97,7 @@ public final class XmlIndex {
     }
   }
 
-  /** The issues of the model's references: each validateDeclaration result that is a warning or an error. */
+  /** The model's issues: the validator callbacks' errors and each reference's validateDeclaration warning or error. */
   public static IssueList validate(XmlModel model) {
     IssueList issues = new IssueList();
     DependencyContext dc = new JDevDependencyContext();
@@ -190,15 +191,29 @@ public final class XmlIndex {
     return refs;
   }
 
-  /** Moves the file (on disk) and rewrites the references to it (their getValueFromId): one transaction per file. */
+  /**
+   * Moves the file (on disk) and rewrites the references to it and its own relative file references (through their
+   * getValueFromId): one transaction per file changed. Returns the references rewritten.
+   */
   public static List<Reference> moveFile(DependencyContext dc, URL from, URL to) throws IOException {
     List<Reference> refs = lookUp(candidates(from), URL_KEY, URLFileSystem.getFileName(from), isReferenceTo(from));
+    List<String> ids = new ArrayList<>(Collections.nCopies(refs.size(), URLDeclarationProvider.getId(to)));
     File target = new File(to.getPath());
     target.getParentFile().mkdirs();
     Files.move(new File(from.getPath()).toPath(), target.toPath());
-    String newId = URLDeclarationProvider.getId(to);
+    XmlContext moved = JDevXmlContext.getXmlContext(to);
+    for (Attr a : moved == null ? List.<Attr>of() : attributes(moved.getModel())) {
+      ReferenceFactory f = IndexingMetadata.getReferenceFactory(moved, a);
+      String text = DependencyUtils.getTextContent(a);
+      if (f == null || text.matches("\\p{Alpha}[\\w+.-]*:.*")) continue; // absolute URLs stay
+      for (Reference r : f.getReferences(moved, a, text)) {
+        if (!(r instanceof UrlReference)) continue;
+        refs.add(r);
+        ids.add(URLDeclarationProvider.getId(URLFactory.newURL(from, text)));
+      }
+    }
     change(dc, new LinkedHashSet<>(), refs, "Move " + URLFileSystem.getFileName(from), () -> {
-      for (Reference r : refs) r.updateReference(dc, newId);
+      for (int i = 0; i < refs.size(); i++) refs.get(i).updateReference(dc, ids.get(i));
     });
     return refs;
   }

@@ -3,13 +3,17 @@
 package oracle.bali.xml.gui.swing.dnd;
 
 import java.awt.Component;
-import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceAdapter;
+import java.awt.dnd.DragSourceDropEvent;
 import java.awt.dnd.InvalidDnDOperationException;
 import java.awt.event.MouseEvent;
 import java.util.TooManyListenersException;
+
+import oracle.javatools.datatransfer.AugmentableTransferable;
+import oracle.javatools.datatransfer.TransferUtils;
 
 public class DefaultDragGestureRecognizer extends DragGestureRecognizer {
   private final ModelDragHandler handler;
@@ -21,7 +25,7 @@ public class DefaultDragGestureRecognizer extends DragGestureRecognizer {
 
   /** Starts dragging from c; mouseButton names the button that drags (unused here). */
   public void requestDragStart(Component c, MouseEvent trigger, int actions, int mouseButton) {
-    Transferable t = handler.createTransferable();
+    AugmentableTransferable t = handler.createTransferable();
     if (t == null) return;
     setComponent(c);
     setSourceActions(actions);
@@ -29,9 +33,12 @@ public class DefaultDragGestureRecognizer extends DragGestureRecognizer {
     try {
       addDragGestureListener(e -> {
         try {
-          e.startDrag(null, t);
+          TransferUtils.setDraggedTransferable(t);
+          e.startDrag(null, t, new DragSourceAdapter() {
+            public void dragDropEnd(DragSourceDropEvent end) { TransferUtils.setDraggedTransferable(null); }
+          });
         } catch (InvalidDnDOperationException ex) {
-          // another drag is running
+          TransferUtils.setDraggedTransferable(null); // another drag is running
         }
       });
     } catch (TooManyListenersException e) {

@@ -1,6 +1,7 @@
 // Stand-in for JDeveloper's oracle.bali.xml.gui.swing.dnd.DragGestureIdentifier (host program): a mouse listener that
-// passes events on to its delegatee until a press where isDragPossible is followed by a drag beyond a few pixels;
-// then it calls startDrag instead.
+// passes events on to its delegatee, except a press where isDragPossible: that one is held back until it turns out
+// to be a click (handed on at the release) or a drag beyond a few pixels (then startDrag is called instead). A press
+// that the delegatee handles may also make a drag possible (e.g. by selecting).
 package oracle.bali.xml.gui.swing.dnd;
 
 import java.awt.Component;
@@ -12,7 +13,7 @@ import javax.swing.event.MouseInputListener;
 public abstract class DragGestureIdentifier implements MouseInputListener {
   private static final int THRESHOLD = 5;
   private MouseInputListener delegatee;
-  private MouseEvent arming;
+  private MouseEvent arming, held;
 
   public void setDelegatee(MouseInputListener l) { delegatee = l; }
 
@@ -25,16 +26,20 @@ public abstract class DragGestureIdentifier implements MouseInputListener {
 
   protected abstract void startDrag(MouseEvent currentEvent, MouseEvent armingEvent);
 
+  private boolean arms(MouseEvent e) { return SwingUtilities.isLeftMouseButton(e) && !e.isPopupTrigger() && isDragPossible(e); }
+
   public void mousePressed(MouseEvent e) {
+    arming = held = arms(e) ? e : null;
+    if (held != null) return;
     if (delegatee != null) delegatee.mousePressed(e);
-    arming = SwingUtilities.isLeftMouseButton(e) && !e.isPopupTrigger() && isDragPossible(e) ? e : null;
+    arming = arms(e) ? e : null;
   }
 
   public void mouseDragged(MouseEvent e) {
     if (arming != null) {
       if (Math.abs(e.getX() - arming.getX()) > THRESHOLD || Math.abs(e.getY() - arming.getY()) > THRESHOLD) {
         MouseEvent a = arming;
-        arming = null;
+        arming = held = null;
         startDrag(e, a);
       }
       return;
@@ -43,8 +48,11 @@ public abstract class DragGestureIdentifier implements MouseInputListener {
   }
 
   public void mouseReleased(MouseEvent e) {
-    arming = null;
-    if (delegatee != null) delegatee.mouseReleased(e);
+    MouseEvent press = held;
+    arming = held = null;
+    if (delegatee == null) return;
+    if (press != null) delegatee.mousePressed(press);
+    delegatee.mouseReleased(e);
   }
 
   public void mouseClicked(MouseEvent e) { if (delegatee != null) delegatee.mouseClicked(e); }
