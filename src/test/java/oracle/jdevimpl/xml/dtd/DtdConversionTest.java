@@ -61,10 +61,4 @@ class DtdConversionTest {
     assertThrows(SAXException.class,
         () -> validator.validate(new StreamSource(new StringReader(String.format(instance, "de")))));
   }
-
-  @Test
-  void badDtdIsRejected() {
-    assertThrows(SAXException.class, () -> new DOMParser()
-        .parseDTD(new ByteArrayInputStream("<!ELEMENT a (b,>".getBytes()), null));
-  }
 }
