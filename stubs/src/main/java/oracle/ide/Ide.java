@@ -59,8 +59,6 @@ public final class Ide {
   private static Project project;
   private static String oracleHome;
 
-  private Ide() {}
-
   public static int findOrCreateCmdID(String name) {
     return cmdIds.computeIfAbsent(name, n -> cmdIds.size() + 1000);
   }
@@ -111,8 +109,7 @@ public final class Ide {
   public static void main(String[] args) throws Exception {
     getOracleHomeDirectory();
     List<String> addins = new ArrayList<>(List.of(HOST_ADDINS)), wizards = new ArrayList<>();
-    Enumeration<URL> manifests = Ide.class.getClassLoader().getResources("META-INF/extension.xml");
-    while (manifests.hasMoreElements()) readManifest(manifests.nextElement(), addins, wizards);
+    for (Element root : readManifests()) readManifest(root, addins, wizards);
     for (String name : addins) {
       Object addin = create(name, "addin");
       if (addin instanceof Addin) {
@@ -135,23 +132,33 @@ public final class Ide {
     });
   }
 
-  private static void readManifest(URL url, List<String> addins, List<String> wizards) {
-    try (InputStream in = url.openStream()) {
-      Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-      String name = root.getAttribute("id");
-      try {
-        ResourceBundle b = ResourceBundle.getBundle(root.getAttribute("bundle"));
-        name = b.getString("EXTENSION_NAME") + " (" + b.getString("EXTENSION_OWNER") + ")";
-      } catch (RuntimeException e) { // no bundle: the id names it
+  /** The root elements of every META-INF/extension.xml on the class path (the audit reads its analyzers there). */
+  public static List<Element> readManifests() throws IOException {
+    List<Element> roots = new ArrayList<>();
+    Enumeration<URL> urls = Ide.class.getClassLoader().getResources("META-INF/extension.xml");
+    while (urls.hasMoreElements()) {
+      URL url = urls.nextElement();
+      try (InputStream in = url.openStream()) {
+        roots.add(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement());
+      } catch (Exception e) {
+        System.err.println("Could not read " + url + ": " + e);
       }
-      System.out.println("Extension " + name);
-      NodeList l = root.getElementsByTagName("addin");
-      for (int i = 0; i < l.getLength(); i++) addins.add(((Element) l.item(i)).getAttribute("class"));
-      l = root.getElementsByTagName("wizard");
-      for (int i = 0; i < l.getLength(); i++) wizards.add(((Element) l.item(i)).getAttribute("class"));
-    } catch (Exception e) {
-      System.err.println("Could not read " + url + ": " + e);
     }
+    return roots;
+  }
+
+  private static void readManifest(Element root, List<String> addins, List<String> wizards) {
+    String name = root.getAttribute("id");
+    try {
+      ResourceBundle b = ResourceBundle.getBundle(root.getAttribute("bundle"));
+      name = b.getString("EXTENSION_NAME") + " (" + b.getString("EXTENSION_OWNER") + ")";
+    } catch (RuntimeException e) { // no bundle: the id names it
+    }
+    System.out.println("Extension " + name);
+    NodeList l = root.getElementsByTagName("addin");
+    for (int i = 0; i < l.getLength(); i++) addins.add(((Element) l.item(i)).getAttribute("class"));
+    l = root.getElementsByTagName("wizard");
+    for (int i = 0; i < l.getLength(); i++) wizards.add(((Element) l.item(i)).getAttribute("class"));
   }
 
   private static Object create(String className, String what) {

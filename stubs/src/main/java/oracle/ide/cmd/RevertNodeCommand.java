@@ -6,8 +6,6 @@ import java.io.IOException;
 import oracle.ide.model.Node;
 
 public final class RevertNodeCommand {
-  private RevertNodeCommand() {}
-
   public static void reload(Node node) {
     try {
       node.revert();

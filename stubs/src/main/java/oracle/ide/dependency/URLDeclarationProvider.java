@@ -7,8 +7,6 @@ import java.net.URL;
 import oracle.ide.net.URLFactory;
 
 public final class URLDeclarationProvider {
-  private URLDeclarationProvider() {}
-
   public static String getId(URL url) { return url == null ? null : url.toExternalForm(); }
 
   public static URL getURL(String id) { return URLFactory.newURL(id); }

@@ -9,8 +9,6 @@ import oracle.ide.net.URLChooser;
 import oracle.ide.net.URLFileSystem;
 
 public final class DialogUtil {
-  private DialogUtil() {}
-
   public static URLChooser newURLChooser(Context context) { return newURLChooser(context, null); }
 
   public static URLChooser newURLChooser(Context context, URL start) {

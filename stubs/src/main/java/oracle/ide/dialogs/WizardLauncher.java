@@ -4,8 +4,6 @@ package oracle.ide.dialogs;
 import oracle.bali.ewt.dialog.JEWTDialog;
 
 public final class WizardLauncher {
-  private WizardLauncher() {}
-
   /** True when the dialog was closed with OK. */
   public static boolean runDialog(JEWTDialog dialog) { return dialog.runDialog(); }
 }

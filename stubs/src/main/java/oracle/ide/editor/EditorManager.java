@@ -116,24 +116,13 @@ public class EditorManager {
     if (layout != null && "true".equals(layout.getProperty("Layout.ShowPalette2")) && node instanceof XMLSourceNode x)
       palette = oracle.bali.xml.addin.palette.XMLPaletteManager.createPaletteGUI(x.getModel(Ide.getActiveProject())
           .getContext().getView(oracle.bali.xml.model.XmlUsage.LAYOUT_EDITOR), selected.getClass());
-    if (palette != null) {
-      JSplitPane sp = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, center, palette);
-      sp.setResizeWeight(0.85);
-      center = sp;
-    }
+    if (palette != null) center = split(center, palette, 0.85);
     Component inspector = selected.getInspectorGUI();
-    if (inspector != null && layout != null && "true".equals(layout.getProperty("Layout.ShowInspector"))) {
-      JSplitPane sp = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, center, inspector);
-      sp.setResizeWeight(0.75);
-      center = sp;
-    }
+    if (inspector != null && layout != null && "true".equals(layout.getProperty("Layout.ShowInspector")))
+      center = split(center, inspector, 0.75);
     View explorer = ExplorerManager.getExplorerManager().createExplorer(ctx);
     Component structure = explorer == null ? null : explorer.getGUI();
-    if (structure != null) {
-      JSplitPane sp = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, structure, center);
-      sp.setResizeWeight(0.2);
-      center = sp;
-    }
+    if (structure != null) center = split(structure, center, 0.2);
     JFrame f = new JFrame(node.toString());
     f.setJMenuBar(createMenuBar(node));
     f.getContentPane().add(center, BorderLayout.CENTER);
@@ -187,6 +176,12 @@ public class EditorManager {
     } catch (IOException ex) {
       MessageDialog.error(null, ex.getMessage(), "Move File", null);
     }
+  }
+
+  private static JSplitPane split(Component left, Component right, double weight) {
+    JSplitPane sp = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right);
+    sp.setResizeWeight(weight);
+    return sp;
   }
 
   private static JMenuItem item(String label, int key, Runnable action) {

@@ -12,8 +12,6 @@ public final class NodeFactory {
   private static final Map<String, Node> nodes = new HashMap<>();
   private static final Map<String, Class<? extends Node>> byExtension = new HashMap<>();
 
-  private NodeFactory() {}
-
   /** Node class for files ending in ext (".xsd"); a later registration wins. */
   public static void registerExtension(String ext, Class<? extends Node> nodeClass) {
     byExtension.put(ext.toLowerCase(), nodeClass);
@@ -32,8 +30,7 @@ public final class NodeFactory {
   public static synchronized Node findOrCreate(URL url) {
     Node n = find(url);
     if (n != null) return n;
-    String suffix = URLFileSystem.getSuffix(url);
-    Class<? extends Node> c = suffix == null ? null : byExtension.get(suffix.toLowerCase());
+    Class<? extends Node> c = getNodeClass(url);
     return findOrCreate(c == null ? Node.class : c, url);
   }
 

@@ -7,8 +7,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public final class URLFactory {
-  private URLFactory() {}
-
   /** The URL of spec; a platform path (no protocol) gives its file URL; null when spec is neither. */
   public static URL newURL(String spec) {
     try {

@@ -9,8 +9,6 @@ import java.io.OutputStream;
 import java.net.URL;
 
 public final class URLFileSystem {
-  private URLFileSystem() {}
-
   private static File file(URL url) {
     return url != null && "file".equals(url.getProtocol()) ? new File(url.getPath()) : null;
   }

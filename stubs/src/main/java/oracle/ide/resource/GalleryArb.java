@@ -3,8 +3,6 @@
 package oracle.ide.resource;
 
 public final class GalleryArb {
-  private GalleryArb() {}
-
   public static String getString(int key) {
     switch (key) {
       case 113: return "XML Schema";

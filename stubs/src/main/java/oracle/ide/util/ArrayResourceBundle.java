@@ -26,9 +26,7 @@ public abstract class ArrayResourceBundle extends ResourceBundle {
 
   protected Object handleGetObject(String key) {
     try {
-      Object[] c = getContents();
-      int i = Integer.parseInt(key);
-      return i >= 0 && i < c.length ? c[i] : null;
+      return lookup(Integer.parseInt(key), false);
     } catch (NumberFormatException e) {
       return null;
     }

@@ -2,7 +2,5 @@
 package oracle.ide.util;
 
 public final class IdeUtil {
-  private IdeUtil() {}
-
   public static String getIdeIanaEncoding() { return "UTF-8"; }
 }

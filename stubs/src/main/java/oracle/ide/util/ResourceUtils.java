@@ -9,8 +9,6 @@ import javax.swing.JLabel;
 import oracle.bali.share.nls.StringUtils;
 
 public final class ResourceUtils {
-  private ResourceUtils() {}
-
   public static void resLabel(JLabel label, Component labelFor, String text) {
     label.setText(StringUtils.stripMnemonic(text));
     label.setDisplayedMnemonic(StringUtils.getMnemonicKeyCode(text));

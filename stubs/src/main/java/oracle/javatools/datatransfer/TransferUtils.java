@@ -6,8 +6,6 @@ import java.awt.datatransfer.Transferable;
 import java.util.Map;
 
 public final class TransferUtils {
-  private TransferUtils() {}
-
   /** The flavor under which an ExtendedTransferable hands out itself (e.g. to a drop target of this JVM). */
   static final DataFlavor FLAVOR_EXTENDED = createLocalJvmFlavor(ExtendedTransferable.class);
   private static volatile ExtendedTransferable s_drag;

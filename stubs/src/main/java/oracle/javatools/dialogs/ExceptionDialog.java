@@ -13,8 +13,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 public final class ExceptionDialog {
-  private ExceptionDialog() {}
-
   public static void showExceptionDialog(Component parent, Throwable t) {
     t.printStackTrace();
     if (GraphicsEnvironment.isHeadless()) return;

@@ -12,8 +12,6 @@ import javax.swing.JOptionPane;
 public final class MessageDialog {
   private static final Set<String> suppressed = new HashSet<>();
 
-  private MessageDialog() {}
-
   public static void error(Component parent, String message, String title, String helpId) {
     JOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE);
   }

@@ -7,17 +7,14 @@ import java.util.List;
 import javax.swing.Action;
 
 public class Issue {
-  private final Severity severity;
   private final String description;
   private final Object construct;
   private final List<Action> transforms;
 
   public Issue(Severity severity, String description, Object construct, List<Action> transforms) {
-    this.severity = severity; this.description = description; this.construct = construct;
+    this.description = description; this.construct = construct;
     this.transforms = transforms == null ? List.of() : transforms;
   }
-
-  public Severity getSeverity() { return severity; }
 
   public String getDescription() { return description; }
 

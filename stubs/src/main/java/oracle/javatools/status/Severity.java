@@ -1,4 +1,4 @@
 // Stand-in for JDeveloper's oracle.javatools.status.Severity (host program): how bad an issue is.
 package oracle.javatools.status;
 
-public enum Severity { OK, INFO, WARNING, ERROR }
+public enum Severity { OK, WARNING, ERROR }

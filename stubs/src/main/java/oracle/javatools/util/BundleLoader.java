@@ -6,8 +6,6 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 public final class BundleLoader {
-  private BundleLoader() {}
-
   public static ResourceBundle getBundle(String name, ClassLoader loader) {
     return ResourceBundle.getBundle(name, Locale.getDefault(), loader);
   }

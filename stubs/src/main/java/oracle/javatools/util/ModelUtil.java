@@ -2,7 +2,5 @@
 package oracle.javatools.util;
 
 public final class ModelUtil {
-  private ModelUtil() {}
-
   public static boolean hasLength(String s) { return s != null && !s.isEmpty(); }
 }

@@ -2,7 +2,5 @@
 package oracle.javatools.util;
 
 public final class PlatformUtils {
-  private PlatformUtils() {}
-
   public static boolean isMac() { return System.getProperty("os.name", "").startsWith("Mac"); }
 }

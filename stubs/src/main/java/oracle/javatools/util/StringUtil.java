@@ -4,8 +4,6 @@ package oracle.javatools.util;
 import java.io.File;
 
 public final class StringUtil {
-  private StringUtil() {}
-
   /** A long path shortened for a message: its start, "...", and its file name. */
   public static String truncateFileNameForMessage(String path) {
     if (path.length() <= 80) return path;

@@ -7,8 +7,6 @@ import java.awt.Window;
 import oracle.ide.Ide;
 
 public final class SwingUtils {
-  private SwingUtils() {}
-
   /** The active window, else the IDE's main window. */
   public static Window getToplevelWindow() {
     Window w = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();

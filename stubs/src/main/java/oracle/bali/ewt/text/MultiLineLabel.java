@@ -28,8 +28,6 @@ public class MultiLineLabel extends JComponent {
 
   public void setText(String text) { this.text = text; revalidate(); repaint(); }
 
-  public String getText() { return text; }
-
   public void setTextWrapper(WordWrapper wrapper) { this.wrapper = wrapper; revalidate(); }
 
   public void setPreferredColumns(int columns) { this.columns = columns; revalidate(); }

@@ -14,7 +14,6 @@ public class AbstractNode implements Node {
     public Node item(int i) { return null; }
     public int getLength() { return 0; }
   };
-  private java.util.Map<String, Object> _userData;
 
   public String getNodeName() { return null; }
   public String getNodeValue() throws DOMException { return null; }
@@ -53,11 +52,8 @@ public class AbstractNode implements Node {
   public String lookupNamespaceURI(String prefix) { return null; }
   public boolean isEqualNode(Node n) { return this == n; }
   public Object getFeature(String feature, String version) { return null; }
-  public Object setUserData(String key, Object data, UserDataHandler h) {
-    if (_userData == null) _userData = new java.util.HashMap<>();
-    return _userData.put(key, data);
-  }
-  public Object getUserData(String key) { return _userData == null ? null : _userData.get(key); }
+  public Object setUserData(String key, Object data, UserDataHandler h) { return null; }
+  public Object getUserData(String key) { return null; }
 
   private Node readOnly() {
     throw new DOMException(DOMException.NO_MODIFICATION_ALLOWED_ERR, "read-only node");

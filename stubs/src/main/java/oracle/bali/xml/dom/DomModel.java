@@ -49,16 +49,10 @@ public class DomModel {
     _valid = bytes.length == 0 || parsed != null;
     if (parsed != null && parsed.getXmlEncoding() != null)
       _declaration = new XmlDeclarationInfo(XmlDeclarationInfo.VERSION_1_0, parsed.getXmlEncoding(), null);
-    replaceContent(parsed);
-    _document.setDocumentURI(url.toExternalForm());
-  }
-
-  /** Puts a copy of from's children in place of the document's own (from == null empties it). */
-  public void replaceContent(Document from) {
     while (_document.getFirstChild() != null) _document.removeChild(_document.getFirstChild());
-    if (from == null) return;
-    for (Node n = from.getFirstChild(); n != null; n = n.getNextSibling())
+    for (Node n = parsed == null ? null : parsed.getFirstChild(); n != null; n = n.getNextSibling())
       if (n.getNodeType() != Node.DOCUMENT_TYPE_NODE) _document.appendChild(_document.importNode(n, true));
+    _document.setDocumentURI(url.toExternalForm());
   }
 
   public void write(OutputStream out) throws IOException {

@@ -26,7 +26,6 @@ public final class ElementDef implements GrammarComponent {
 
   ElementDef(GrammarProvider provider, XSElementDeclaration decl) { _provider = provider; _decl = decl; }
 
-  public String getName() { return _decl.getName(); }
   public QualifiedName getQualifiedName() { return QualifiedName.getQualifiedName(_decl.getNamespace(), _decl.getName()); }
 
   /** The definition of a child element that this element's content allows, else null. */
@@ -53,8 +52,12 @@ public final class ElementDef implements GrammarComponent {
   /** Whether this element takes an attribute of this name: a declared one or one its attribute wildcard lets in. */
   public boolean allowsAttribute(QualifiedName name) {
     for (AttributeDef a : getAttributeDefs()) if (a.getQualifiedName().equals(name)) return true;
+    return attributeWildcardAllows(name.getNamespace());
+  }
+
+  private boolean attributeWildcardAllows(String namespace) {
     return _decl.getTypeDefinition() instanceof XSComplexTypeDefinition ct && ct.getAttributeWildcard() != null
-        && ((XSWildcardDecl) ct.getAttributeWildcard()).allowNamespace(name.getNamespace());
+        && ((XSWildcardDecl) ct.getAttributeWildcard()).allowNamespace(namespace);
   }
 
   /** The elements named in this element's content (not abstract ones, not wildcards). */
@@ -78,8 +81,7 @@ public final class ElementDef implements GrammarComponent {
   /** The attribute this element declares or its attribute wildcard lets in from a known grammar, else null. */
   public AttributeDef getAttributeDef(QualifiedName name) {
     for (AttributeDef a : getAttributeDefs()) if (a.getQualifiedName().equals(name)) return a;
-    if (_decl.getTypeDefinition() instanceof XSComplexTypeDefinition ct && ct.getAttributeWildcard() != null
-        && ((XSWildcardDecl) ct.getAttributeWildcard()).allowNamespace(name.getNamespace())) {
+    if (attributeWildcardAllows(name.getNamespace())) {
       Grammar g = _provider.getGrammarForNamespace(name.getNamespace());
       if (g != null) return g.getAttributeDef(name.getName());
     }

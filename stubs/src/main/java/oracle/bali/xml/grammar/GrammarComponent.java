@@ -2,7 +2,4 @@
 // an element or attribute (ElementDef, AttributeDef).
 package oracle.bali.xml.grammar;
 
-public interface GrammarComponent {
-  String getName();
-  QualifiedName getQualifiedName();
-}
+public interface GrammarComponent {}

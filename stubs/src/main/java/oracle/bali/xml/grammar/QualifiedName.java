@@ -15,6 +15,17 @@ public final class QualifiedName {
     return new QualifiedName(namespace, name);
   }
 
+  /** A node's name: its namespace and local name (its node name for DOM level 1 nodes). */
+  public static QualifiedName qname(org.w3c.dom.Node n) {
+    return getQualifiedName(n.getNamespaceURI(), n.getLocalName() != null ? n.getLocalName() : n.getNodeName());
+  }
+
+  /** A QName written in a metadata file, resolved with the prefixes in scope at context (unprefixed: no namespace). */
+  public static QualifiedName qname(org.w3c.dom.Element context, String name) {
+    int colon = name.indexOf(':');
+    return getQualifiedName(colon < 0 ? null : context.lookupNamespaceURI(name.substring(0, colon)), name.substring(colon + 1));
+  }
+
   public String getNamespace() { return _namespace; }
   public String getName() { return _name; }
 

@@ -11,6 +11,8 @@
 // the host's messages about the references (REFERENCE_NOT_FOUND {0}: a reference whose declaration is missing).
 package oracle.bali.xml.indexing;
 
+import static oracle.bali.xml.grammar.QualifiedName.qname;
+
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
@@ -53,6 +55,10 @@ public final class IndexingMetadata {
       return attribute.equals(qname(attr)) && element.equals(qname(owner))
           && (parents == null || parent != null && parents.contains(qname(parent)));
     }
+
+    Declaration declare(XmlContext context, Attr attr) throws ReflectiveOperationException {
+      return (Declaration) declaration.newInstance(context, attr, 0, attr.getValue().length());
+    }
   }
 
   private static final Map<String, IndexingMetadata> s_files = new ConcurrentHashMap<>();
@@ -89,16 +95,6 @@ public final class IndexingMetadata {
     }
   }
 
-  private static QualifiedName qname(Element context, String name) {
-    int colon = name.indexOf(':');
-    return QualifiedName.getQualifiedName(colon < 0 ? null : context.lookupNamespaceURI(name.substring(0, colon)),
-                                          name.substring(colon + 1));
-  }
-
-  private static QualifiedName qname(Node n) {
-    return QualifiedName.getQualifiedName(n.getNamespaceURI(), n.getLocalName() != null ? n.getLocalName() : n.getNodeName());
-  }
-
   /** The indexing metadata of the context's kind of document (none unless it is an IDE node's). */
   private static List<IndexingMetadata> of(XmlContext context) {
     List<IndexingMetadata> list = new ArrayList<>();
@@ -108,26 +104,29 @@ public final class IndexingMetadata {
     return list;
   }
 
+  /** The entries of the tables for the node, if it is an element's attribute. */
+  private static List<Entry> matching(List<IndexingMetadata> tables, Node node) {
+    List<Entry> list = new ArrayList<>();
+    if (node instanceof Attr attr && attr.getOwnerElement() != null)
+      for (IndexingMetadata m : tables) for (Entry e : m._entries) if (e.matches(attr)) list.add(e);
+    return list;
+  }
+
   /** The factory of the references an attribute holds, null if none is declared. */
   public static ReferenceFactory getReferenceFactory(XmlContext context, Node node) {
-    if (node instanceof Attr attr && attr.getOwnerElement() != null)
-      for (IndexingMetadata m : of(context))
-        for (Entry e : m._entries) if (e.factory() != null && e.matches(attr)) return e.factory();
+    for (Entry e : matching(of(context), node)) if (e.factory() != null) return e.factory();
     return null;
   }
 
   /** The declaration that an attribute makes (a new one each time), null if none is declared. */
   public static Declaration getDeclaration(XmlContext context, Node node) {
-    if (node instanceof Attr attr && attr.getOwnerElement() != null)
-      for (IndexingMetadata m : of(context))
-        for (Entry e : m._entries)
-          if (e.declaration() != null && e.matches(attr)) {
-            try {
-              return (Declaration) e.declaration().newInstance(context, attr, 0, attr.getValue().length());
-            } catch (ReflectiveOperationException ex) {
-              LOG.log(Level.WARNING, "Cannot make the declaration of " + attr, ex);
-            }
-          }
+    for (Entry e : matching(of(context), node)) {
+      try {
+        if (e.declaration() != null) return e.declare(context, (Attr) node);
+      } catch (ReflectiveOperationException ex) {
+        LOG.log(Level.WARNING, "Cannot make the declaration of " + node, ex);
+      }
+    }
     return null;
   }
 
@@ -152,18 +151,15 @@ public final class IndexingMetadata {
     NamedNodeMap attrs = element.getAttributes();
     for (int i = 0; i < attrs.getLength(); i++) {
       Attr attr = (Attr) attrs.item(i);
-      for (IndexingMetadata m : tables) {
-        for (Entry e : m._entries) {
-          if (!e.matches(attr)) continue;
-          try {
-            if (e.declaration() != null) {
-              run(model, attr, data, e.declaration().newInstance(model.getContext(), attr, 0, attr.getValue().length()));
-            } else if (e.factory() instanceof TraversalReferenceFactory f) {
-              for (Reference r : f.getReferences(model.getContext(), attr, attr.getValue())) run(model, attr, data, r);
-            }
-          } catch (Exception ex) {
-            LOG.log(Level.WARNING, "Indexing " + attr + " failed", ex);
+      for (Entry e : matching(tables, attr)) {
+        try {
+          if (e.declaration() != null) {
+            run(model, attr, data, e.declare(model.getContext(), attr));
+          } else if (e.factory() instanceof TraversalReferenceFactory f) {
+            for (Reference r : f.getReferences(model.getContext(), attr, attr.getValue())) run(model, attr, data, r);
           }
+        } catch (Exception ex) {
+          LOG.log(Level.WARNING, "Indexing " + attr + " failed", ex);
         }
       }
     }

@@ -1,12 +1,11 @@
 // Stand-in for JDeveloper's oracle.bali.xml.model.XmlContext (host program): everything around one file's model:
-// its URL, views by usage (made by the registered view factories), preferences, grammars, data transfer registries.
+// its URL, views by usage (made by the registered view factories), grammars, data transfer registries.
 package oracle.bali.xml.model;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -23,11 +22,9 @@ public abstract class XmlContext {
   private XmlModel _model;
   private final List<XmlViewFactory> _viewFactories = new ArrayList<>();
   private final Map<XmlUsage, XmlView> _views = new EnumMap<>(XmlUsage.class);
-  private final Map<String, Object> _preferences = new HashMap<>();
   private final DataTransferPluginRegistry _dataTransfer = new DataTransferPluginRegistry();
   private final OperationManager _operations = new OperationManager();
   private GrammarProvider _grammars;
-  private TransactionToken _token;
 
   protected XmlContext(URL url) { _url = url; }
 
@@ -68,8 +65,8 @@ public abstract class XmlContext {
     return view;
   }
 
-  public void setPreferenceValue(String name, Object value) { _preferences.put(name, value); }
-  public Object getPreferenceValue(String name) { return _preferences.get(name); }
+  /** Nothing in the stand-in reads preferences. */
+  public void setPreferenceValue(String name, Object value) {}
 
   /** W3C's XMLSchema.xsd and the schemas registered for the file's extension. */
   public synchronized GrammarProvider getGrammarProvider() {
@@ -86,6 +83,6 @@ public abstract class XmlContext {
   public DataTransferPluginRegistry getDataTransferPluginRegistry() { return _dataTransfer; }
   public OperationManager getOperationManager() { return _operations; }
 
-  /** The token of the user gesture the next transactions belong to. */
-  public void setTransactionToken(TransactionToken token) { _token = token; }
+  /** The token of the user gesture the next transactions belong to (the stand-in does not group transactions). */
+  public void setTransactionToken(TransactionToken token) {}
 }

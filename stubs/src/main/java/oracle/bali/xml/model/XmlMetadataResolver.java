@@ -6,6 +6,8 @@
 // The defaults follow the grammar; subclasses refine the *Impl hooks.
 package oracle.bali.xml.model;
 
+import static oracle.bali.xml.grammar.QualifiedName.qname;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -13,6 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.IntFunction;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -79,10 +82,6 @@ public class XmlMetadataResolver {
     return path;
   }
 
-  private static QualifiedName qname(Node n) {
-    return QualifiedName.getQualifiedName(n.getNamespaceURI(), n.getLocalName() != null ? n.getLocalName() : n.getNodeName());
-  }
-
   /** The grammar's definition of an element (ElementDef) or attribute (AttributeDef), null if it has none. */
   public GrammarComponent getGrammarComponent(Node node) {
     if (node.getNodeType() == Node.ELEMENT_NODE) return elementDef(getNodeXmlKey(node));
@@ -143,22 +142,19 @@ public class XmlMetadataResolver {
   public Collection getPotentialInsertionPositions(DomPosition position) { return Collections.singletonList(position); }
 
   public boolean isValidInsertion(DomPosition position, List childrenXmlKeys) {
-    Node container = position.getContainerNode();
-    if (container == null) return false;
-    XmlKey containerKey = getNodeXmlKey(container);
-    for (Object key : childrenXmlKeys)
-      if (!isValidInsertionImpl(container, containerKey, null, (XmlKey) key, position.getRelativePosition())) return false;
-    return true;
+    return allValid(position, childrenXmlKeys.size(), i -> null, i -> (XmlKey) childrenXmlKeys.get(i));
   }
 
   public boolean isValidInsertion(DomPosition position, NodeList potentialChildren) {
+    return allValid(position, potentialChildren.getLength(), potentialChildren::item, i -> getNodeXmlKey(potentialChildren.item(i)));
+  }
+
+  private boolean allValid(DomPosition position, int count, IntFunction<Node> child, IntFunction<XmlKey> key) {
     Node container = position.getContainerNode();
     if (container == null) return false;
     XmlKey containerKey = getNodeXmlKey(container);
-    for (int i = 0; i < potentialChildren.getLength(); i++) {
-      Node child = potentialChildren.item(i);
-      if (!isValidInsertionImpl(container, containerKey, child, getNodeXmlKey(child), position.getRelativePosition())) return false;
-    }
+    for (int i = 0; i < count; i++)
+      if (!isValidInsertionImpl(container, containerKey, child.apply(i), key.apply(i), position.getRelativePosition())) return false;
     return true;
   }
 

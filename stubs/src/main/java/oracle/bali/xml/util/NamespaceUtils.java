@@ -14,24 +14,22 @@ public final class NamespaceUtils {
 
   private NamespaceUtils() {}
 
-  public static void fixPrefixes(Node parent, Node newNode, DefaultPrefixLookup lookup) {
-    if (newNode.getNodeType() != Node.ELEMENT_NODE) return;
-    Element e = (Element) newNode;
-    e.setPrefix(prefixFor(e, e.getNamespaceURI(), e.getPrefix(), false, newNode, parent, lookup));
-    List<Attr> attrs = new ArrayList<>();
-    NamedNodeMap map = e.getAttributes();
-    for (int i = 0; i < map.getLength(); i++) attrs.add((Attr) map.item(i));
-    for (Attr a : attrs)
-      if (a.getNamespaceURI() != null && !XMLNS.equals(a.getNamespaceURI()) && !"http://www.w3.org/XML/1998/namespace".equals(a.getNamespaceURI()))
-        a.setPrefix(prefixFor(e, a.getNamespaceURI(), a.getPrefix(), true, newNode, parent, lookup));
-    for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling()) fixChild(c, newNode, parent, lookup);
-  }
+  public static void fixPrefixes(Node parent, Node newNode, DefaultPrefixLookup lookup) { fix(newNode, newNode, parent, lookup); }
 
-  private static void fixChild(Node n, Node root, Node parent, DefaultPrefixLookup lookup) {
+  // n's prefix and, for the new node itself, its attributes' prefixes; then n's element children
+  private static void fix(Node n, Node root, Node parent, DefaultPrefixLookup lookup) {
     if (n.getNodeType() != Node.ELEMENT_NODE) return;
     Element e = (Element) n;
     e.setPrefix(prefixFor(e, e.getNamespaceURI(), e.getPrefix(), false, root, parent, lookup));
-    for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling()) fixChild(c, root, parent, lookup);
+    if (n == root) {
+      List<Attr> attrs = new ArrayList<>();
+      NamedNodeMap map = e.getAttributes();
+      for (int i = 0; i < map.getLength(); i++) attrs.add((Attr) map.item(i));
+      for (Attr a : attrs)
+        if (a.getNamespaceURI() != null && !XMLNS.equals(a.getNamespaceURI()) && !"http://www.w3.org/XML/1998/namespace".equals(a.getNamespaceURI()))
+          a.setPrefix(prefixFor(e, a.getNamespaceURI(), a.getPrefix(), true, root, parent, lookup));
+    }
+    for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling()) fix(c, root, parent, lookup);
   }
 
   // a prefix bound to ns where e will be (keeping current if it already is), declaring one on e if need be

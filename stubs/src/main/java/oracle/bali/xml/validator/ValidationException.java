@@ -6,15 +6,12 @@ import org.w3c.dom.Node;
 import org.xml.sax.SAXParseException;
 
 public class ValidationException extends SAXParseException {
-  private final int _code;
   private final transient Node _node;
 
   public ValidationException(int code, String message, Node node) {
     super(message, null);
-    _code = code;
     _node = node;
   }
 
-  public int getCode() { return _code; }
   public Node getNode() { return _node; }
 }

@@ -7,12 +7,10 @@
 package oracle.jdeveloper.audit.analyzer;
 
 import java.awt.Component;
-import java.io.InputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +24,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.bali.xml.addin.XMLSourceNode;
 import oracle.bali.xml.model.XmlModel;
@@ -44,27 +41,22 @@ public final class Auditor {
   private static final List<Analyzer> analyzers = new ArrayList<>();
   private static boolean loaded;
 
-  private Auditor() {}
-
   private static synchronized void load() {
     if (loaded) return;
     loaded = true;
     try {
-      Enumeration<URL> urls = Auditor.class.getClassLoader().getResources("META-INF/extension.xml");
-      while (urls.hasMoreElements()) {
-        try (InputStream in = urls.nextElement().openStream()) {
-          NodeList l = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("analyzer");
-          for (int i = 0; i < l.getLength(); i++) {
-            Element a = (Element) l.item(i);
-            try {
-              load(a);
-            } catch (Exception | LinkageError e) {
-              System.err.println("Could not load analyzer " + a.getAttribute("class") + ": " + e);
-            }
+      for (Element root : Ide.readManifests()) {
+        NodeList l = root.getElementsByTagName("analyzer");
+        for (int i = 0; i < l.getLength(); i++) {
+          Element a = (Element) l.item(i);
+          try {
+            load(a);
+          } catch (Exception | LinkageError e) {
+            System.err.println("Could not load analyzer " + a.getAttribute("class") + ": " + e);
           }
         }
       }
-    } catch (Exception e) {
+    } catch (IOException e) {
       System.err.println("Could not read the audit manifests: " + e);
     }
   }

@@ -9,8 +9,6 @@ import java.net.URL;
 import oracle.ide.model.Project;
 
 public final class ClasspathHandlerFacade {
-  private ClasspathHandlerFacade() {}
-
   public static URL resolveClasspathURL(Project project, URL url) {
     try {
       return resolveClasspathURL(url);

@@ -17,8 +17,6 @@ import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 
 public class XMLDocument extends DocumentImpl implements XMLNode {
-  public Element createElement(String name) { return new XMLElement(this, name); }
-
   public Element createElementNS(String uri, String qname) { return new XMLElement(this, uri, qname); }
 
   public Element createElementNS(String uri, String qname, String localName) {

@@ -8,6 +8,4 @@ public class XMLElement extends ElementNSImpl implements XMLNode {
   XMLElement(XMLDocument doc, String uri, String qname, String localName) { super(doc, uri, qname, localName); }
 
   XMLElement(XMLDocument doc, String uri, String qname) { super(doc, uri, qname); }
-
-  XMLElement(XMLDocument doc, String name) { super(doc, name); }
 }

@@ -17,11 +17,9 @@ public final class XMLPaletteManager {
     HANDLERS.put(editorClass, handler);
   }
 
-  public static XMLPaletteItemHandler getItemHandler(Class editorClass) { return HANDLERS.get(editorClass); }
-
   /** The palette for an editor of editorClass over view; null if no item handler is registered for that class. */
   public static Component createPaletteGUI(XmlView view, Class editorClass) {
-    XMLPaletteItemHandler handler = getItemHandler(editorClass);
+    XMLPaletteItemHandler handler = HANDLERS.get(editorClass);
     return handler == null || view == null ? null : new XMLPalette(view, handler);
   }
 }

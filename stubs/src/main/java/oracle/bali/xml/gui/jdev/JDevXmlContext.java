@@ -81,8 +81,6 @@ public class JDevXmlContext extends XmlContext {
     return gui;
   }
 
-  /** The GUI the user works in: the last one set active or that showed a context menu, else the layout editor's. */
+  /** The GUI the user works in: the last one that showed a context menu, else the layout editor's. */
   public synchronized XmlGui getActiveGui() { return _active != null ? _active : _guis.get(XmlUsage.LAYOUT_EDITOR); }
-
-  public synchronized void setActiveGui(XmlGui gui) { _active = gui; }
 }

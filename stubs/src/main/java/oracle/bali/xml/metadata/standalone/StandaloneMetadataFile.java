@@ -10,6 +10,8 @@
 // bundle attribute names (e.g. a property's group, m:group).
 package oracle.bali.xml.metadata.standalone;
 
+import static oracle.bali.xml.grammar.QualifiedName.qname;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
@@ -65,12 +67,6 @@ public class StandaloneMetadataFile {
         items.put(qname(item, item.getAttribute("name")), key.isEmpty() ? item.getTextContent().trim() : _bundle.getString(key));
       }
     }
-  }
-
-  private static QualifiedName qname(Element context, String name) {
-    int colon = name.indexOf(':');
-    return QualifiedName.getQualifiedName(colon < 0 ? null : context.lookupNamespaceURI(name.substring(0, colon)),
-                                          name.substring(colon + 1));
   }
 
   Object getMetadataItem(XmlKey key, QualifiedName item) {

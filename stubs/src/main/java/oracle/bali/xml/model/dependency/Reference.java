@@ -10,36 +10,18 @@ import oracle.javatools.status.Severity;
 
 import org.w3c.dom.Node;
 
-public abstract class Reference {
-  private final XmlContext _context;
-  private final Node _node;
-  private final int _start;
-  private final int _end;
-
-  public Reference(XmlContext context, Node node, int startIndex, int endIndex) {
-    _context = context;
-    _node = node;
-    _start = startIndex;
-    _end = endIndex;
-  }
-
-  public XmlContext getXmlContext(DependencyContext context) { return _context; }
-  public Node getNode(DependencyContext context) { return _node; }
-  public int getStartIndex() { return _start; }
-  public int getEndIndex() { return _end; }
+public abstract class Reference extends NodeRange {
+  public Reference(XmlContext context, Node node, int startIndex, int endIndex) { super(context, node, startIndex, endIndex); }
 
   /** The URL of the referring file. */
-  public URL getURL() { return _context.getURL(); }
+  public URL getURL() { return getXmlContext(null).getURL(); }
   public URL getFileURL() { return getURL(); }
 
   /** The reference's text. */
-  public String getValue(DependencyContext context) {
-    String s = DependencyUtils.getTextContent(_node);
-    return s.substring(Math.min(_start, s.length()), Math.min(_end, s.length()));
-  }
+  public String getValue(DependencyContext context) { return text(); }
 
   /** Writes value's new text as the node's whole value (call within a transaction). */
-  public void updateValue(DependencyContext context, ValueInfo value) { _node.setNodeValue(value.getNewValue()); }
+  public void updateValue(DependencyContext context, ValueInfo value) { getNode(context).setNodeValue(value.getNewValue()); }
 
   /** The declaration referred to, null if none is found. */
   public abstract Declaration findDeclaration(DependencyContext context);
@@ -51,7 +33,7 @@ public abstract class Reference {
   /** OK when the declaration was found, else an error (the metadata bundle's REFERENCE_NOT_FOUND). */
   public ValidationResult validateDeclaration(DependencyContext context, Declaration declaration) {
     if (declaration != null) return ValidationResult.OK;
-    String message = IndexingMetadata.getMessage(_context, "REFERENCE_NOT_FOUND", getValue(context));
+    String message = IndexingMetadata.getMessage(getXmlContext(context), "REFERENCE_NOT_FOUND", getValue(context));
     return new ValidationResult(Severity.ERROR, message != null ? message : "Reference " + getValue(context) + " not found");
   }
 

@@ -19,14 +19,14 @@ import oracle.bali.xml.model.XmlView;
 
 import org.w3c.dom.Node;
 
-public class BaseInspectorGui extends XmlGui implements ComponentXmlGui {
+public abstract class BaseInspectorGui extends XmlGui implements ComponentXmlGui {
   private JTable table;
   private JScrollPane scroller;
   private XmlDomPropertyModel model;
 
   public BaseInspectorGui(XmlView view) { super(view); }
 
-  public XmlDomPropertyModel createPropertyModel(Node node) { return new XmlDomPropertyModel(node, this); }
+  public abstract XmlDomPropertyModel createPropertyModel(Node node);
 
   public Component getComponent() {
     if (scroller == null) {

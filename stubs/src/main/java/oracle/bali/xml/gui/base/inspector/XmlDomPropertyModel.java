@@ -27,8 +27,8 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 public class XmlDomPropertyModel extends AbstractTableModel {
-  public static final String COLUMN_NAME = "Name", COLUMN_VALUE = "Value", COLUMN_IS_WRITABLE = "isWritable";
-  private static final List<String> COLUMNS = List.of(COLUMN_NAME, COLUMN_VALUE, COLUMN_IS_WRITABLE);
+  public static final String COLUMN_IS_WRITABLE = "isWritable";
+  private static final List<String> COLUMNS = List.of("Name", "Value", COLUMN_IS_WRITABLE);
   private static final QualifiedName GROUP = QualifiedName.getQualifiedName("http://xmlns.oracle.com/bali/xml/metadata", "group");
 
   private final Node node;

@@ -67,7 +67,7 @@ public final class XmlIndex {
       URL url = model.getContext().getURL();
       DependencyContext dc = new JDevDependencyContext();
       Set<XmlModel> referrers = new LinkedHashSet<>();
-      for (Reference r : lookUp(loaded(), URL_KEY, URLFileSystem.getFileName(url), isReferenceTo(url)))
+      for (Reference r : referencesTo(loaded(), url))
         referrers.add(r.getXmlContext(dc).getModel());
       referrers.remove(model);
       for (XmlModel m : referrers) updateIssues(m);
@@ -196,7 +196,7 @@ public final class XmlIndex {
    * getValueFromId): one transaction per file changed. Returns the references rewritten.
    */
   public static List<Reference> moveFile(DependencyContext dc, URL from, URL to) throws IOException {
-    List<Reference> refs = lookUp(candidates(from), URL_KEY, URLFileSystem.getFileName(from), isReferenceTo(from));
+    List<Reference> refs = referencesTo(candidates(from), from);
     List<String> ids = new ArrayList<>(Collections.nCopies(refs.size(), URLDeclarationProvider.getId(to)));
     File target = new File(to.getPath());
     target.getParentFile().mkdirs();
@@ -218,9 +218,10 @@ public final class XmlIndex {
     return refs;
   }
 
-  private static Predicate<Reference> isReferenceTo(URL file) {
+  /** The references to the file in the files. */
+  private static List<Reference> referencesTo(Map<String, XmlContext> files, URL file) {
     String id = URLDeclarationProvider.getId(file);
-    return r -> r instanceof UrlReference u && id.equals(u.getDeclarationId());
+    return lookUp(files, URL_KEY, URLFileSystem.getFileName(file), r -> r instanceof UrlReference u && id.equals(u.getDeclarationId()));
   }
 
   /** Runs the change in one transaction on each model (and those of refs), committed together, else rolled back. */

@@ -54,11 +54,6 @@ public class XmlTreeGui extends XmlGui implements ComponentXmlGui {
     return scroller;
   }
 
-  public void dispose() {
-    super.dispose();
-    listeners.clear();
-  }
-
   /** The selection the editor, the structure pane and the inspector share. */
   protected Selection getSharedSelection() {
     return getView().getContext().getView(XmlUsage.LAYOUT_EDITOR).getSelection();

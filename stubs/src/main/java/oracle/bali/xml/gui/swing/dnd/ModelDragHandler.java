@@ -22,7 +22,6 @@ import oracle.javatools.datatransfer.AugmentableTransferable;
 import oracle.javatools.datatransfer.TransferUtils;
 
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 public class ModelDragHandler {
   private final XmlGui gui;
@@ -54,10 +53,7 @@ public class ModelDragHandler {
       view.releaseReadLock();
     }
     t.augment(TransferUtils.createDataInfo(DataFlavor.stringFlavor, text.toString(), 0.5f, null));
-    t.augment(TransferUtils.createDataInfo(XmlTransferUtils.FLAVOR_NODES, new NodeList() {
-      public Node item(int i) { return i < nodes.size() ? nodes.get(i) : null; }
-      public int getLength() { return nodes.size(); }
-    }, 1.0f, null));
+    t.augment(TransferUtils.createDataInfo(XmlTransferUtils.FLAVOR_NODES, XmlTransferUtils.nodeList(nodes), 1.0f, null));
     return t;
   }
 }

@@ -25,7 +25,7 @@ public class DefaultNodeWizard implements NodeCustomizer {
 
   public boolean customizeNode(XmlContext context, Node node, XmlKey key) {
     DefaultNodeWizardPageProvider p = createPageProvider();
-    p.init(context, node, key);
+    p.init(context, node);
     int count = p.getWizardPageCount();
     if (count == 0) {
       p.dispose(false);

@@ -4,7 +4,6 @@ package oracle.bali.xml.gui.swing.wizard;
 
 import oracle.bali.ewt.wizard.WizardEvent;
 import oracle.bali.ewt.wizard.WizardPage;
-import oracle.bali.xml.metadata.XmlKey;
 import oracle.bali.xml.model.XmlContext;
 
 import org.w3c.dom.Node;
@@ -13,7 +12,7 @@ public class DefaultNodeWizardPageProvider {
   private XmlContext context;
   private Node node;
 
-  void init(XmlContext context, Node node, XmlKey key) {
+  void init(XmlContext context, Node node) {
     this.context = context;
     this.node = node;
     initializePages();

@@ -33,7 +33,7 @@ public abstract class AbstractPositionTargetingOperation {
     return true;
   }
 
-  protected DomPosition convertPosition(AbstractModel model, DomPosition pos, Object data) { return pos; }
+  protected abstract DomPosition convertPosition(AbstractModel model, DomPosition pos, Object data);
 
   /** The first data info of this operation's flavor in t that it can apply at pos; null if none. */
   public TransferDataInfo getApplicableData(AbstractModel model, DomPosition pos, ExtendedTransferable t)

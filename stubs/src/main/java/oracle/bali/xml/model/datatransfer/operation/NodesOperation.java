@@ -50,10 +50,7 @@ class NodesOperation extends AbstractPositionTargetingOperation {
     if (at == null || nodes == null) return false;
     for (Node n : nodes)
       for (Node p = at.getContainerNode(); p != null; p = p.getParentNode()) if (p == n) return false; // into itself
-    return model.getXmlMetadataResolver().isValidInsertion(at, new NodeList() {
-      public Node item(int i) { return i < nodes.size() ? nodes.get(i) : null; }
-      public int getLength() { return nodes.size(); }
-    });
+    return model.getXmlMetadataResolver().isValidInsertion(at, XmlTransferUtils.nodeList(nodes));
   }
 
   protected DomPosition convertPosition(AbstractModel model, DomPosition pos, Object data) {
