@@ -50,15 +50,13 @@ public class FileUtils
     {
         File      inputFile  = new File(source);
         File      outputFile = new File(target);
-        FileReader       in = new FileReader(inputFile);
-        FileWriter      out = new FileWriter(outputFile);
-
-        int c;
-        while ((c = in.read()) != -1)
-              out.write(c);
-
-        in.close();
-        out.close();
+        try (FileReader       in = new FileReader(inputFile);
+             FileWriter      out = new FileWriter(outputFile))
+        {
+          int c;
+          while ((c = in.read()) != -1)
+                out.write(c);
+        }
     }
   
     public static void copyFile(FileInputStream fin, FileOutputStream fout) throws IOException
@@ -75,7 +73,9 @@ public class FileUtils
         in  = fin.getChannel();
         out = fout.getChannel();
         // Copy the bytes from in to out
-        in.transferTo(0, in.size(), out);
+        long position = 0;
+        while (position < in.size())
+          position += in.transferTo(position, in.size() - position, out);
     }
   
   
@@ -161,38 +161,39 @@ public class FileUtils
     if(index > 0)
     {
       name = seed.substring(0, index);
-      ext = seed.substring(index+1);
+      ext = seed.substring(index);
     }
 
       int i = 0;
       do 
       {
-        dirF = new File(dir + File.separator + name + (++i) + "." + ext); 
+        dirF = new File(dir + File.separator + name + (++i) + ext); 
       }
       while ( dirF.exists() );
-      return name + (i) + "." + ext;
+      return name + (i) + ext;
   }
 
   public static String readFile(String fileName) throws Exception
   {
-    FileReader fr = new FileReader(fileName);
-    char[] fileStr=new char[8192];
-    int i=0;
-    StringBuffer sb = new StringBuffer();
-    while((i=fr.read(fileStr,0,8192)) > 0)
+    try (FileReader fr = new FileReader(fileName))
     {
-      sb.append(fileStr,0,i);
-      if(i < 8192)break;
+      char[] fileStr=new char[8192];
+      int i=0;
+      StringBuffer sb = new StringBuffer();
+      while((i=fr.read(fileStr,0,8192)) > 0)
+      {
+        sb.append(fileStr,0,i);
+      }
+      return sb.toString();
     }
-    fr.close();
-    return sb.toString();
   }
  
   public static void writeFile(String data, String fileName) throws Exception
   {
-    FileWriter fw = new FileWriter(fileName);
-    fw.write(data);
-    fw.close();
+    try (FileWriter fw = new FileWriter(fileName))
+    {
+      fw.write(data);
+    }
   }
 
 
@@ -451,12 +452,16 @@ public class FileUtils
       // try creating the directory
       try
       {
+        File top = new File(dirName).getAbsoluteFile();
+        while (!top.getParentFile().exists())
+          top = top.getParentFile();
         if (!new File(dirName).mkdirs())
           return false;
         else
         {
-          // delete it
-          new File(dirName).delete();
+          // delete it and the parents that were created with it
+          for (File f = new File(dirName).getAbsoluteFile(); !f.equals(top.getParentFile()); f = f.getParentFile())
+            f.delete();
           return true;
         }    
       }

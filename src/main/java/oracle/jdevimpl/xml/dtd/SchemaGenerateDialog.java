@@ -381,7 +381,9 @@ public class SchemaGenerateDialog extends JEWTDialog
     String dtdFile = getDTDFile();
     try {
       DOMParser domparser = new DOMParser();
-      domparser.parseDTD(new FileInputStream(dtdFile), null);
+      try (FileInputStream in = new FileInputStream(dtdFile)) {
+        domparser.parseDTD(in, null);
+      }
       DTD dtd = domparser.getDoctype();
       NamedNodeMap nodes = dtd.getElementDecls();
       for (int i = 0; i < nodes.getLength(); i++) 

@@ -174,6 +174,7 @@ public class ModelManager {
 
     List<SchemaReference> schemas = (List) tData.get("XSD_SCHEMA_REFERENCES");
     
+    boolean direct = (model == baseModel);
     if(schemas != null) 
     {
       iter = schemas.iterator();
@@ -190,17 +191,18 @@ public class ModelManager {
           alreadyseen.add(url);
         }
         
-        if((schema.isTransitive() || alreadyseen.size() < 1) && (schema.isLocal() || shouldLoadSchema(url)))
+        if((schema.isTransitive() || direct) && (schema.isLocal() || shouldLoadSchema(url)))
         {
           model = baseModelHandler.getRelatedXmlModel(url);
           
           if(model != null && validateSchemaRef(model, schema)) 
           {
             String newTargetNS = schema.getTargetNamespace();
+            String refTargetNS = targetNS;
             if((newTargetNS != null && !newTargetNS.equals(""))  || schema.isImportReference()) 
-              targetNS = newTargetNS;
+              refTargetNS = newTargetNS;
             
-            getDefinitions(model, globalDefs, referringNode, type, targetNS, alreadyseen);
+            getDefinitions(model, globalDefs, referringNode, type, refTargetNS, alreadyseen);
           }
         }
       }
@@ -292,6 +294,7 @@ public class ModelManager {
     
     List<SchemaReference> schemas = (List) tData.get("XSD_SCHEMA_REFERENCES");
     
+    boolean direct = (model == baseModel);
     if(schemas != null) 
     { 
       Iterator iter = schemas.iterator();
@@ -308,17 +311,18 @@ public class ModelManager {
           alreadyseen.add(url);
         }
         
-        if((schema.isTransitive() || alreadyseen.size() < 1) && (schema.isLocal() || shouldLoadSchema(url))) 
+        if((schema.isTransitive() || direct) && (schema.isLocal() || shouldLoadSchema(url))) 
         {
           model = baseModelHandler.getRelatedXmlModel(url);
           
           if(model != null && validateSchemaRef(model, schema)) 
           {
             String newTargetNS = schema.getTargetNamespace();
+            String refTargetNS = targetNS;
             if((newTargetNS != null && !newTargetNS.equals(""))  || schema.isImportReference()) 
-              targetNS = newTargetNS;
+              refTargetNS = newTargetNS;
             
-            decl = getDeclFromQName(qname, type, model, targetNS, alreadyseen);
+            decl = getDeclFromQName(qname, type, model, refTargetNS, alreadyseen);
             if(decl != null) 
               return decl;
           }
@@ -907,6 +911,9 @@ public class ModelManager {
       else if(change.getMessageID() == UpdateMessage.OBJECT_CLOSING) 
       {
         ((JDevXmlContext)(Object)baseModel.getContext()).getIdeDocument().detach(this);
+        _model.removeModelListener(this);
+        for(Object model : relatedModels.values())
+          ((XmlModel)model).removeModelListener(this);
       }
     }
     

@@ -31,7 +31,7 @@ public class ProxyElement extends ProxyNode implements Element {
   }
 
   public String getAttribute(String name){
-    return ((Element)this.referee).getAttributeNS(null, name);
+    return ((Element)this.referee).getAttribute(name);
   }
 
   public void setAttribute(String name, String value) throws DOMException {
@@ -114,7 +114,13 @@ public class ProxyElement extends ProxyNode implements Element {
   }
 
   public Attr getAttributeNodeNS(String namespaceURI, String localName){
-    return ((Element)this.referee).getAttributeNodeNS(namespaceURI, localName);
+    Attr attr = ((Element)this.referee).getAttributeNodeNS(namespaceURI, localName);
+
+    if (attr != null) {
+      return new ProxyAttr(this.manager, this.owner, this, attr);
+    }
+
+    return null;
   }
 
   public Attr setAttributeNodeNS(Attr newAttr) throws DOMException {

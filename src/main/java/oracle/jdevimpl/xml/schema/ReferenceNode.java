@@ -116,7 +116,7 @@ public class ReferenceNode extends AbstractNode {
         // a non changing view that just returns any children.
         return new NodeList() {
             public int getLength() {
-                return 1;
+                return (referee==null?0:1);
             }
             public Node item( int index ) {
                 return (index==0?referee:null);

@@ -77,7 +77,7 @@ public class XmlSchemaDesignGui extends XmlGui implements JDevViewHostedGui,
   /**
    * Code Assist action list based on the selected node
    */
-  private static List<JMenuItem> _codeAssistActions = null;
+  private List<JMenuItem> _codeAssistActions = null;
   
   public XmlSchemaDesignGui(XmlView view) {
     super(view);
@@ -312,7 +312,7 @@ public class XmlSchemaDesignGui extends XmlGui implements JDevViewHostedGui,
         if (!DomUtils.isText(node)) {
           // reload the whole document
           if ((node.getNodeType() == Node.DOCUMENT_NODE) || 
-            ModelUtils.isSchemaElement((Element)node)) {
+            (node.getNodeType() == Node.ELEMENT_NODE && ModelUtils.isSchemaElement((Element)node))) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                   XmlSchemaDesignGui.this.documentChanged();

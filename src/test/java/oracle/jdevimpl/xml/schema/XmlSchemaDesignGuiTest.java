@@ -1,6 +1,8 @@
 package oracle.jdevimpl.xml.schema;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -9,7 +11,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.bali.xml.dom.traversal.TreeTraversal;
+import oracle.bali.xml.gui.XmlGui;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
+import oracle.bali.xml.model.XmlModel;
 import oracle.bali.xml.model.XmlUsage;
 import oracle.ide.model.NodeFactory;
 import oracle.jdevimpl.xml.schema.diagram.Diagram;
@@ -20,6 +25,10 @@ import oracle.jdevimpl.xml.schema.diagram.TopLevelComponent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Comment;
+import org.w3c.dom.DOMException;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 class XmlSchemaDesignGuiTest {
   @TempDir Path dir;
@@ -84,5 +93,27 @@ class XmlSchemaDesignGuiTest {
   void aMalformedSchemaHasNoDiagram() throws Exception {
     assertNull(designPanel("bad.xsd", "<xsd:schema xmlns:xsd='http://www.w3.org/2001/XMLSchema'><xsd:element")
         .getDiagram().getRootComponent());
+  }
+
+  @Test
+  void aReferenceLeadsToItsReadOnlyTargetOrToNoChildWhenUnresolved() throws Exception {
+    Files.writeString(dir.resolve("inc.xsd"), schema("<xsd:complexType name='I'/>"));
+    Diagram diagram = designPanel("r.xsd", schema("<xsd:include schemaLocation='inc.xsd'/>"
+        + "<xsd:element name='a' type='t:I'/><xsd:element name='b' type='t:Missing'/>")).getDiagram();
+    TreeTraversal traversal = diagram.getView().getTreeTraversal();
+    NodeList elements = diagram.getModel().getDocument().getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "element");
+    Element included = (Element) traversal.getFirstChild(elements.item(0)).getFirstChild();
+    assertThrows(DOMException.class, () -> included.getAttributeNodeNS(null, "name").setValue("J"));
+    assertEquals(0, traversal.getFirstChild(elements.item(1)).getChildNodes().getLength());
+  }
+
+  @Test
+  void editingACommentReachesTheDesign() throws Exception {
+    XmlModel model = designPanel("c.xsd", schema("<xsd:element name='a' type='xsd:string'><!--x--></xsd:element>"))
+        .getDiagram().getModel();
+    ((XmlGui) ((JDevXmlContext) model.getContext()).getGui(XmlUsage.LAYOUT_EDITOR)).setShown(true);
+    model.startTransaction("comment");
+    ((Comment) model.getDocument().getDocumentElement().getFirstChild().getFirstChild()).setData("y");
+    model.commitTransaction();  // the change root is the comment
   }
 }

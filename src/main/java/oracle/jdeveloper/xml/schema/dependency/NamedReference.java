@@ -287,7 +287,7 @@ public abstract class NamedReference extends XmlIndexReference
                 // make sure to use the full value, otherwise
                 // the prefix is not updated properly.
                 final String oldValue = DomUtils.getTextNodeValue(node);
-                int colon = oldValue.lastIndexOf(':');
+                int colon = getValue(node).lastIndexOf(':');
                 int start = getStartIndex() +colon +1;
                 int end = getEndIndex();
 

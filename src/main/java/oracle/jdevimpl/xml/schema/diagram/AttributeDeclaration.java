@@ -190,6 +190,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
     }
         
     Element target = null;
+    referee = null;
     
     diagram.getView().acquireReadLock();
     try {

@@ -198,8 +198,8 @@ public class DiagramGlassPane extends JPanel
       Dimension prefSize = error.getPreferredSize();
       Rectangle visible = getVisibleRect();      
       error.setBounds(
-        Math.max(0, (int) (visible.getWidth() - prefSize.getWidth()) / 2),
-        Math.max(0, (int) (visible.getHeight() - prefSize.getHeight()) / 2),
+        visible.x + Math.max(0, (int) (visible.getWidth() - prefSize.getWidth()) / 2),
+        visible.y + Math.max(0, (int) (visible.getHeight() - prefSize.getHeight()) / 2),
         (int) prefSize.getWidth(),
         (int) prefSize.getHeight());
     }

@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.util.ArrayList;
+import java.util.logging.Level;
 
 import oracle.bali.xml.dom.position.DomPosition;
 import oracle.bali.xml.dom.position.DomPositionFactory;
@@ -150,6 +151,7 @@ public class DiagramSchemaComponent extends DiagramComponent
     catch (XmlCommitException xce)
     {
       view.rollbackTransaction();
+      ModelUtils.getLogger().log(Level.FINER, xce.getMessage(), xce);
     }
   }
 

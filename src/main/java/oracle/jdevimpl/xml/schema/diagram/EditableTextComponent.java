@@ -188,7 +188,7 @@ public class EditableTextComponent
       glassPane.repaint();
       editor = null;
 
-      if (!oldValue.equals(text)) fireTextChanged();
+      if (oldValue == null ? text != null : !oldValue.equals(text)) fireTextChanged();
     }
   }
 

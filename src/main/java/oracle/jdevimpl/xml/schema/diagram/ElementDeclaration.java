@@ -68,11 +68,11 @@ public class ElementDeclaration
     super.destroy();
 
     type.removeListChangeListener(this);
+    derivation.removeListChangeListener(this);
 
     if (name != null && (name instanceof TypeEditor))
     {
       ((TypeEditor) name).removeListChangeListener(this);
-      derivation.removeListChangeListener(this);
     }
   }
 
@@ -560,9 +560,9 @@ public class ElementDeclaration
     else if (value == 2)
     {
       NodeList nl =
-        target.getElementsByTagName("complexType");
+        target.getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "complexType");
       NodeList extensions =
-        target.getElementsByTagName("extension");
+        target.getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "extension");
 
       if (nl != null && nl.getLength() > 0 &&
           extensions != null && extensions.getLength() > 0)
@@ -611,6 +611,7 @@ public class ElementDeclaration
     catch (Throwable t)
     {
       diagram.getModel().rollbackTransaction();
+      ExceptionDialog.showExceptionDialog(Ide.getMainWindow(), t);
     }
   }
 

@@ -684,7 +684,7 @@ public class ModelUtils {
   
   public static final int getContentType(XmlSchemaModel model, Node referringNode, String qname) {
     QName qName = new QName(model.getNamespace(referringNode, qname), getName(qname));
-    if (isBuiltInType(qName, referringNode)) {
+    if (isBuiltInType(qName, referringNode) && !"anyType".equals(qName.getLocalPart())) {
       return CONTENT_TYPE_SIMPLE;
     }
         

@@ -152,7 +152,8 @@ public abstract class TitledGridComponent
           if (oldUrl != null && !oldUrl.equals(url))
           {
         	diagram.getModel().getModelManager().removeModelListener(oldUrl);
-        	diagram.getModel().getModelManager().addModelListener(url);
+        	if (url != null)
+        	  diagram.getModel().getModelManager().addModelListener(url);
           }
           else if (oldUrl == null && url != null)
           {

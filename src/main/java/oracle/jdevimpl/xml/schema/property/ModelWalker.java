@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.xml.namespace.QName;
 
@@ -477,6 +479,7 @@ public class ModelWalker {
             _cacheMap.put(key, result);
             return result;
         } catch (Exception e) {
+            Logger.getLogger(ModelWalker.class.getName()).log(Level.WARNING, e.getMessage(), e);
         } finally {
             if (pq != null && cache != true) {
                 pq.close();

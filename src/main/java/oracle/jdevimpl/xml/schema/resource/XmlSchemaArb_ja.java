@@ -211,9 +211,9 @@ public final class XmlSchemaArb_ja extends ArrayResourceBundle
       "PNGファイル", // PNGFilter_text
       "ファイルが存在します。ファイル\"{0}\"を上書きしますか。", // ExportDiagramFileExists_text
       "f1_mcomdexportdiagram_html", // ExportDiagramDialog_help
-      "Oracle JDeveloperからのダイアグラム\"{0}\"\\u306ESVG公開", // SVGComment_text
-      "新規ファイル\"{0}\"\\u3092作成できませんでした。ディレクトリの書込み権限を確認してください。", // CAN_NOT_CREATE_FILE
-      "ファイル\"{0}\"\\u3092上書きできませんでした。ファイルの書込み権限を確認してください。", // CAN_NOT_OVERWRITE_FILE
+      "Oracle JDeveloperからのダイアグラム\"{0}\"のSVG公開", // SVGComment_text
+      "新規ファイル\"{0}\"を作成できませんでした。ディレクトリの書込み権限を確認してください。", // CAN_NOT_CREATE_FILE
+      "ファイル\"{0}\"を上書きできませんでした。ファイルの書込み権限を確認してください。", // CAN_NOT_OVERWRITE_FILE
       "ネームスペース", // NAMESPACE_PAGE_TITLE
       "このスキーマのネームスペースを構成します。", // NAMESPACE_LABEL
       "ターゲット・ネームスペース:", // TARGET_NAMESPACE

@@ -264,7 +264,8 @@ public class SchemaFromXmlDialogPanel extends JPanel
       initURL = _savedState.getSourceXmlURL();
     } else {
       // Use what's specified in the field
-      initURL = URLFactory.newURL(initPath);
+      initURL = (initPath.indexOf("://") == -1) ?
+        URLFactory.newFileURL(initPath) : URLFactory.newURL(initPath);
     }
     
     if (_fileChooser == null) {

@@ -1,6 +1,7 @@
 package oracle.jdeveloper.xml.schema.dependency;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URL;
 import java.nio.file.Files;
@@ -101,6 +102,17 @@ class SchemaReferencesTest {
     assertEquals("{urn:main}OrderType in types.xsd", resolve(main, "b", "type"));
     assertEquals("{urn:other}note in other.xsd", resolve(main, "c", "ref"));
     assertEquals("{" + XSD + "}string in XMLSchema.xsd", resolve(main, "d", "type"));
+  }
+
+  @Test
+  void typesOfAnIncludeAfterAnImportAreListedInTheIncludingNamespace() throws Exception {
+    write("main.xsd", "<xsd:schema xmlns:xsd='" + XSD + "' xmlns:o='urn:other'><xsd:import namespace='urn:other' "
+        + "schemaLocation='other.xsd'/><xsd:include schemaLocation='cham.xsd'/><xsd:element name='e'/></xsd:schema>");
+    write("other.xsd", HEAD + "targetNamespace='urn:other'><xsd:complexType name='O'/></xsd:schema>");
+    write("cham.xsd", HEAD + "><xsd:complexType name='Cham'/></xsd:schema>");
+    XmlSchemaModel main = (XmlSchemaModel) model("main.xsd");
+    List<?> globals = main.getModelManager().getGlobals(attr(main, "e", "name").getOwnerElement(), 2);
+    assertTrue(globals.contains("Cham") && globals.contains("o:O"), globals.toString());
   }
 
   @Test

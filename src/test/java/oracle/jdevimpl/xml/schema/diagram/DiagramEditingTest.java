@@ -17,6 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import oracle.bali.xml.gui.XmlGui;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.gui.swing.ComponentXmlGui;
 import oracle.bali.xml.model.XmlModel;
@@ -127,7 +128,7 @@ class DiagramEditingTest {
   @Test
   void typeEditorListsGlobalsAndBuiltInsAndSetsTheType() throws Throwable {
     onEdt(() -> {
-      open("<xsd:element name='a' type='xsd:string'/><xsd:simpleType name='Code'>"
+      open("<xsd:element name='a'/><xsd:simpleType name='Code'>"
           + "<xsd:restriction base='xsd:token'/></xsd:simpleType>");
       ElementDeclaration a = find(ElementDeclaration.class, "a");
       TypeEditor type = find(a, TypeEditor.class, null);
@@ -158,6 +159,44 @@ class DiagramEditingTest {
       assertEquals("xsd:string", extension.getAttribute("base"));
       assertEquals(DerivationEditor.DERIVATION_EXTENSION,
           find(find(ElementDeclaration.class, "a"), DerivationEditor.class, null).getValue());
+    });
+  }
+
+  @Test
+  void changingTheBaseOfAnExtendedElementKeepsItsContent() throws Throwable {
+    onEdt(() -> {
+      open("<xsd:complexType name='B'/><xsd:complexType name='C'/><xsd:element name='a'><xsd:complexType><xsd:complexContent>"
+          + "<xsd:extension base='t:B'><xsd:sequence><xsd:element name='x'/></xsd:sequence></xsd:extension>"
+          + "</xsd:complexContent></xsd:complexType></xsd:element>");
+      TypeEditor type = find(find(ElementDeclaration.class, "a"), TypeEditor.class, null);
+      type.startEditing();
+      ((JComboBox<?>) type.editor).setSelectedItem("t:C");
+      Element extension = (Element) model.getDocument().getElementsByTagNameNS("*", "extension").item(0);
+      assertEquals("t:C", extension.getAttribute("base"));
+      assertEquals(1, extension.getElementsByTagNameNS("*", "sequence").getLength());
+    });
+  }
+
+  @Test
+  void anAttributeNoLongerAReferenceTakesItsOwnType() throws Throwable {
+    onEdt(() -> {
+      open("<xsd:attribute name='g' type='xsd:string'/>"
+          + "<xsd:complexType name='T'><xsd:attribute ref='t:g'/></xsd:complexType>");
+      Element local = (Element) model.getDocument().getElementsByTagNameNS("*", "attribute").item(1);
+      java.util.List<AttributeDeclaration> found = new java.util.ArrayList<>();
+      collect(find(ComplexTypeDefinition.class, "T"), found);
+      AttributeDeclaration box = found.get(0);
+      ((XmlGui) ((JDevXmlContext) model.getContext()).getGui(XmlUsage.LAYOUT_EDITOR)).setShown(true);  // edits reach it
+      model.startTransaction("name");
+      local.removeAttributeNS(null, "ref");
+      local.setAttributeNS(null, "name", "h");
+      local.setAttributeNS(null, "type", "xsd:string");
+      model.commitTransaction();
+      TypeEditor type = find(box, TypeEditor.class, null);
+      type.startEditing();
+      ((JComboBox<?>) type.editor).setSelectedItem("xsd:int");
+      assertEquals("xsd:int", local.getAttribute("type"));
+      assertEquals("xsd:string", ((Element) local.getOwnerDocument().getElementsByTagNameNS("*", "attribute").item(0)).getAttribute("type"));
     });
   }
 
