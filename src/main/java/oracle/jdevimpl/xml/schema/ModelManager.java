@@ -911,9 +911,6 @@ public class ModelManager {
       else if(change.getMessageID() == UpdateMessage.OBJECT_CLOSING) 
       {
         ((JDevXmlContext)(Object)baseModel.getContext()).getIdeDocument().detach(this);
-        _model.removeModelListener(this);
-        for(Object model : relatedModels.values())
-          ((XmlModel)model).removeModelListener(this);
       }
     }
     
