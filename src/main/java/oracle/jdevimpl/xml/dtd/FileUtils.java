@@ -73,9 +73,9 @@ public class FileUtils
         in  = fin.getChannel();
         out = fout.getChannel();
         // Copy the bytes from in to out
-        long position = 0;
-        while (position < in.size())
-          position += in.transferTo(position, in.size() - position, out);
+        long position = 0, size = in.size();
+        while (position < size)
+          position += in.transferTo(position, size - position, out);
     }
   
   

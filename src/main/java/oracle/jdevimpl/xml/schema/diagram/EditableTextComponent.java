@@ -15,6 +15,7 @@ import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -188,7 +189,7 @@ public class EditableTextComponent
       glassPane.repaint();
       editor = null;
 
-      if (oldValue == null ? text != null : !oldValue.equals(text)) fireTextChanged();
+      if (!Objects.equals(oldValue, text)) fireTextChanged();
     }
   }
 
