@@ -13,6 +13,7 @@ import oracle.bali.xml.model.XmlMetadataResolver;
 import oracle.bali.xml.model.XmlModel;
 import oracle.bali.xml.model.XmlView;
 import oracle.ide.Ide;
+import oracle.javatools.dialogs.ExceptionDialog;
 import oracle.jdevimpl.xml.schema.ProxyAttr;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
 
@@ -137,6 +138,10 @@ public class AttrEditor extends EditableTextComponent {
             throw th;
         } catch (Throwable t) {
             model.rollbackTransaction();
+            if (this.attr != null) {
+                setText(this.attr.getValue());
+            }
+            ExceptionDialog.showExceptionDialog(Ide.getMainWindow(), t);
         }
     }
 

@@ -8,6 +8,7 @@ import java.awt.Shape;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 import java.util.ArrayList;
+import java.util.logging.Level;
 
 import oracle.bali.xml.metadata.XmlKey;
 import oracle.bali.xml.model.XmlCommitException;
@@ -15,7 +16,9 @@ import oracle.bali.xml.model.XmlContext;
 import oracle.bali.xml.model.XmlView;
 import oracle.bali.xml.util.NodeCustomizer;
 import oracle.bali.xml.util.XmlModelUtils;
+import oracle.ide.Ide;
 import oracle.ide.controller.IdeAction;
+import oracle.javatools.dialogs.ExceptionDialog;
 import oracle.jdevimpl.xml.schema.XmlSchemaEditorController;
 import oracle.jdevimpl.xml.schema.XmlSchemaMetadataResolver;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
@@ -248,6 +251,7 @@ public class
     catch (XmlCommitException xce)
     {
       view.rollbackTransaction();
+      ModelUtils.getLogger().log(Level.FINER, xce.getMessage(), xce);
     }
     catch (ThreadDeath td)
     {
@@ -258,6 +262,7 @@ public class
     catch (Throwable t)
     {
       view.rollbackTransaction();
+      ExceptionDialog.showExceptionDialog(Ide.getMainWindow(), t);
     }
     
     update();
