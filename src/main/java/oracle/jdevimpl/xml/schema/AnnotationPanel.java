@@ -103,8 +103,8 @@ public class AnnotationPanel extends JPanel
     text.setLineWrap(true);
     text.setWrapStyleWord(true);
 
-    JLabel label = new JLabel(XmlSchemaArb.getString(33));
-    label.setDisplayedMnemonic(XmlSchemaArb.getInteger(34).intValue());
+    JLabel label = new JLabel(XmlSchemaArb.getString(XmlSchemaArb.ANNOTATION_LABEL));
+    label.setDisplayedMnemonic(XmlSchemaArb.getInteger(XmlSchemaArb.ANNOTATION_LABEL_MNEMONIC).intValue());
     label.setLabelFor(text);
 
     add(label, BorderLayout.NORTH);

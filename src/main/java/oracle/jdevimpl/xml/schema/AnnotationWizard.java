@@ -66,7 +66,7 @@ public class AnnotationWizard extends DefaultNodeWizard
 
       HelpUtils.setHelpID(panel, getHelpID(false));
 
-      annotationPage = new WizardPage(panel, XmlSchemaArb.getString(32));
+      annotationPage = new WizardPage(panel, XmlSchemaArb.getString(XmlSchemaArb.ANNOTATION_PAGE_TITLE));
       annotationPage.setInitialFocus(annotationPanel.getInitialFocus());
     }
     

@@ -37,7 +37,7 @@ public class NamespaceCustomizer implements NodeCustomizer
       getCurrentKeyboardFocusManager().getActiveWindow();
 
     JEWTDialog dialog = new JEWTDialog(JOptionPane.getFrameForComponent(owner),
-      XmlSchemaArb.getString(51),
+      XmlSchemaArb.getString(XmlSchemaArb.NAMESPACE_PAGE_TITLE),
       JEWTDialog.BUTTON_OK | JEWTDialog.BUTTON_CANCEL)
     {
       protected void dismissDialog(boolean cancelled)

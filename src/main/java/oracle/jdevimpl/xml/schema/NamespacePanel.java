@@ -113,12 +113,12 @@ public class NamespacePanel extends JPanel {
       // multiple blank prefixes.
       if (prefix.length() > 0) {
         if (alreadySeen.contains(prefix)) {
-          String pattern = XmlSchemaArb.getString(70);
+          String pattern = XmlSchemaArb.getString(XmlSchemaArb.DUPLICATE_NAMESPACE);
           MessageFormat formatter = new MessageFormat(pattern);
 
           JOptionPane.showMessageDialog(getTopLevelAncestor(),
                                         formatter.format(new Object[]{prefix}),
-                                        XmlSchemaArb.getString(65),
+                                        XmlSchemaArb.getString(XmlSchemaArb.NAMESPACE_ERROR),
                                         JOptionPane.ERROR_MESSAGE);
           return false;
         }
@@ -129,23 +129,23 @@ public class NamespacePanel extends JPanel {
 
       // Check if we have a namespace with no prefix
       if (prefix.length() == 0 && namespace.length() > 0) {
-        String pattern = XmlSchemaArb.getString(68);
+        String pattern = XmlSchemaArb.getString(XmlSchemaArb.NO_PREFIX);
         MessageFormat formatter = new MessageFormat(pattern);
 
         JOptionPane.showMessageDialog(getTopLevelAncestor(),
                                       formatter.format(new Object[]{namespace}),
-                                      XmlSchemaArb.getString(65),
+                                      XmlSchemaArb.getString(XmlSchemaArb.NAMESPACE_ERROR),
                                       JOptionPane.ERROR_MESSAGE);
         return false;
       }
       // Check if we have a prefix with no namespace
       else if (prefix.length() > 0 && namespace.length() == 0) {
-        String pattern = XmlSchemaArb.getString(69);
+        String pattern = XmlSchemaArb.getString(XmlSchemaArb.NO_NAMESPACE);
         MessageFormat formatter = new MessageFormat(pattern);
 
         JOptionPane.showMessageDialog(getTopLevelAncestor(),
                                       formatter.format(new Object[]{prefix}),
-                                      XmlSchemaArb.getString(65),
+                                      XmlSchemaArb.getString(XmlSchemaArb.NAMESPACE_ERROR),
                                       JOptionPane.ERROR_MESSAGE);
         return false;
       }
@@ -156,16 +156,16 @@ public class NamespacePanel extends JPanel {
     // A non-empty targetNamespace must have a prefix or be the default namespace
     if (!hasTargetNSPrefix) {
       JOptionPane.showMessageDialog(getTopLevelAncestor(),
-                                    XmlSchemaArb.getString(66),
-                                    XmlSchemaArb.getString(65),
+                                    XmlSchemaArb.getString(XmlSchemaArb.NO_TARGET_NAMESPACE_PREFIX),
+                                    XmlSchemaArb.getString(XmlSchemaArb.NAMESPACE_ERROR),
                                     JOptionPane.ERROR_MESSAGE);
       return false;
     }
     // The Schema namespace must have a prefix
     else if (!hasSchemaNSPrefix) {
       JOptionPane.showMessageDialog(getTopLevelAncestor(),
-                                    XmlSchemaArb.getString(67),
-                                    XmlSchemaArb.getString(65),
+                                    XmlSchemaArb.getString(XmlSchemaArb.NO_SCHEMA_NAMESPACE_PREFIX),
+                                    XmlSchemaArb.getString(XmlSchemaArb.NAMESPACE_ERROR),
                                     JOptionPane.ERROR_MESSAGE);
       return false;
     }
@@ -400,24 +400,24 @@ public class NamespacePanel extends JPanel {
     setLayout(new BorderLayout(10, 10));
 
     JLabel label = new JLabel();
-    label.setText(XmlSchemaArb.getString(52));
+    label.setText(XmlSchemaArb.getString(XmlSchemaArb.NAMESPACE_LABEL));
     add(label, BorderLayout.NORTH);
 
     // Build the targetNamespace panel
     targetNamespace = new JTextField(20);
     JLabel targetNamespaceLabel = new JLabel(XmlSchemaArb.
-      getString(53));
+      getString(XmlSchemaArb.TARGET_NAMESPACE));
     targetNamespaceLabel.setDisplayedMnemonic(XmlSchemaArb.
-      getInteger(54).intValue());
+      getInteger(XmlSchemaArb.TARGET_NAMESPACE_MNEMONIC).intValue());
 
     targetNamespaceLabel.setLabelFor(targetNamespace);
 
     // Build the defaultNamespace panel
     defaultNamespace = new JTextField(20);
     JLabel defaultNamespaceLabel = new JLabel(XmlSchemaArb.
-      getString(55));
+      getString(XmlSchemaArb.DEFAULT_NAMESPACE));
     defaultNamespaceLabel.setDisplayedMnemonic(XmlSchemaArb.
-      getInteger(56).intValue());
+      getInteger(XmlSchemaArb.DEFAULT_NAMESPACE_MNEMONIC).intValue());
     defaultNamespaceLabel.setLabelFor(defaultNamespace);
 
     // Create the namespace defs table
@@ -426,8 +426,8 @@ public class NamespacePanel extends JPanel {
     prefixTable = new JTable();
     prefixTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 
-    String[] columns = {XmlSchemaArb.getString(59),
-                         XmlSchemaArb.getString(60)};
+    String[] columns = {XmlSchemaArb.getString(XmlSchemaArb.PREFIX),
+                         XmlSchemaArb.getString(XmlSchemaArb.NAMESPACE)};
     prefixModel = new DefaultTableModel(columns, 0);
     prefixTable.setModel(prefixModel);
     prefixTable.getTableHeader().setReorderingAllowed(false);
@@ -449,9 +449,9 @@ public class NamespacePanel extends JPanel {
     column.setPreferredWidth(200);
 
     JLabel prefixLabel = new JLabel(
-      XmlSchemaArb.getString(57));
+      XmlSchemaArb.getString(XmlSchemaArb.NAMESPACE_PREFIXES));
     prefixLabel.setDisplayedMnemonic(XmlSchemaArb.
-        getInteger(58).intValue());
+        getInteger(XmlSchemaArb.NAMESPACE_PREFIXES_MNEMONIC).intValue());
     prefixLabel.setLabelFor(prefixTable);
 
     prefixPanel.add("North", prefixLabel);
@@ -462,14 +462,14 @@ public class NamespacePanel extends JPanel {
 
     ButtonBar buttons = new ButtonBar();
     JButton addButton = new JButton(
-      XmlSchemaArb.getString(61));
+      XmlSchemaArb.getString(XmlSchemaArb.ADD_BUTTON_LABEL));
     addButton.setMnemonic(
-      XmlSchemaArb.getInteger(62).intValue());
+      XmlSchemaArb.getInteger(XmlSchemaArb.ADD_BUTTON_MNEMONIC).intValue());
 
     removeButton = new JButton(
-      XmlSchemaArb.getString(63));
+      XmlSchemaArb.getString(XmlSchemaArb.REMOVE_BUTTON_LABEL));
     removeButton.setMnemonic(XmlSchemaArb.
-        getInteger(64).intValue());
+        getInteger(XmlSchemaArb.REMOVE_BUTTON_MNEMONIC).intValue());
     removeButton.setEnabled(false);
 
     removeButton.addActionListener(new ActionListener() {

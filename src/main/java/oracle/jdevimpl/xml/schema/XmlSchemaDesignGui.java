@@ -237,7 +237,7 @@ public class XmlSchemaDesignGui extends XmlGui implements JDevViewHostedGui,
 
   private void showCodeAssistPopup() {
     if (popup == null) {
-      popup = new JPopupMenu(XmlSchemaArb.getString(127));
+      popup = new JPopupMenu(XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_CODE_ASSIST_TEXT));
       popup.setLightWeightPopupEnabled(false);
     } else {
       popup.removeAll();

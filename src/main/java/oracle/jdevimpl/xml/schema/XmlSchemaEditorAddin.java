@@ -86,10 +86,10 @@ public class XmlSchemaEditorAddin extends EditorAddin
   public MenuSpec getMenuSpecification() {
     if (menuSpec == null) {
       menuSpec = new MenuSpec(
-          XmlSchemaArb.getString(0),
-          XmlSchemaArb.getInteger(2),
+          XmlSchemaArb.getString(XmlSchemaArb.XML_SCHEMA_EDITOR),
+          XmlSchemaArb.getInteger(XmlSchemaArb.XML_SCHEMA_EDITOR_MNEMONIC),
           XmlSchemaArb.getInstance(),
-          1
+          XmlSchemaArb.XML_SCHEMA_EDITOR_ICON
       );
     }
     return menuSpec;
@@ -133,16 +133,16 @@ public class XmlSchemaEditorAddin extends EditorAddin
       explorerManager.register(XmlSchemaNode.class, 
                                SchemaExplorer.class, 
                                getEditorClass(), 
-                               XmlSchemaArb.getString(3),
+                               XmlSchemaArb.getString(XmlSchemaArb.XML_SCHEMA_EXPLORER),
                                null);
     }
 
     // register editor for the XMLSchemaNode
     DocumentInfo documentInfo = 
       new DocumentInfo(
-        XmlSchemaArb.getString(5),
+        XmlSchemaArb.getString(XmlSchemaArb.XML_SCHEMA_DOCUMENT),
         XmlSchemaArb.getInstance(), 
-        4);
+        XmlSchemaArb.XML_SCHEMA_ICON);
     XMLEditorAddin.register(XmlSchemaNode.class,
                             ".xsd", //$NON-NLS-1$
                             null,
@@ -161,13 +161,13 @@ public class XmlSchemaEditorAddin extends EditorAddin
     EditorManager.getEditorManager()
       .registerPreferredLayoutListener(XmlSchemaNode.class,
                                        getEditorClass(), 
-                                       XmlSchemaArb.getString(6), 
+                                       XmlSchemaArb.getString(XmlSchemaArb.LAYOUT_NAME), 
                                        this);
       
     EditorManager.getEditorManager()
       .registerPreferredLayoutListener(XmlSchemaNode.class, 
                                        CodeEditor.class,
-                                       XmlSchemaArb.getString(6), 
+                                       XmlSchemaArb.getString(XmlSchemaArb.LAYOUT_NAME), 
                                        this);
 
     // Registering XMLSchema components for palette.

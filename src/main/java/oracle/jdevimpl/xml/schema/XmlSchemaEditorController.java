@@ -176,11 +176,11 @@ public class XmlSchemaEditorController implements Controller, ContextMenuListene
         toggleReferenceAction =
                 IdeAction.get(TOGGLE_REFERENCE_CMD_ID,
                               null,
-                              XmlSchemaArb.getString(19),
+                              XmlSchemaArb.getString(XmlSchemaArb.TOGGLE_REFERENCE),
                               null,
-                              XmlSchemaArb.getInteger(21),
+                              XmlSchemaArb.getInteger(XmlSchemaArb.TOGGLE_REFERENCE_MNEMONIC),
                               XmlSchemaArb.getInstance(),
-                              20,
+                              XmlSchemaArb.TOGGLE_REFERENCE_ICON,
                               null,
                               true);
         toggleReferenceAction.addController(this);
@@ -188,7 +188,7 @@ public class XmlSchemaEditorController implements Controller, ContextMenuListene
         setTypeAction =
                 IdeAction.get(SET_TYPE_CMD_ID,
                               null,
-                              XmlSchemaArb.getString(22),
+                              XmlSchemaArb.getString(XmlSchemaArb.SET_TYPE),
                               null,
                               null, // no icon yet
                               null, // no arb
@@ -200,7 +200,7 @@ public class XmlSchemaEditorController implements Controller, ContextMenuListene
         setBaseTypeAction =
                 IdeAction.get(SET_BASE_TYPE_CMD_ID,
                               null, // no category
-                              XmlSchemaArb.getString(23),
+                              XmlSchemaArb.getString(XmlSchemaArb.SET_BASE_TYPE),
                               null,
                               null, // no icon yet
                               null, // no arb
@@ -212,7 +212,7 @@ public class XmlSchemaEditorController implements Controller, ContextMenuListene
         setItemTypeAction =
                 IdeAction.get(SET_ITEM_TYPE_CMD_ID,
                               null, // no category
-                              XmlSchemaArb.getString(24),
+                              XmlSchemaArb.getString(XmlSchemaArb.SET_ITEM_TYPE),
                               null,
                               null, // no icon yet
                               null, // no arb
@@ -224,7 +224,7 @@ public class XmlSchemaEditorController implements Controller, ContextMenuListene
         editAnnotationAction =
                 IdeAction.get(EDIT_ANNOTATION_CMD_ID,
                               null,
-                              XmlSchemaArb.getString(30),
+                              XmlSchemaArb.getString(XmlSchemaArb.EDIT_ANNOTATION),
                               null,
                               null, // no icon yet
                               null, // no arb
@@ -236,7 +236,7 @@ public class XmlSchemaEditorController implements Controller, ContextMenuListene
         publishDiagramAction =
                 IdeAction.get(PUBLISH_DIAGRAM_CMD_ID,
                               null,
-                              XmlSchemaArb.getString(35),
+                              XmlSchemaArb.getString(XmlSchemaArb.PUBLISH_DIAGRAM),
                               null,
                               null, // no icon yet
                               null, // no arb
@@ -248,7 +248,7 @@ public class XmlSchemaEditorController implements Controller, ContextMenuListene
         publishSubtreeAction =
                 IdeAction.get(PUBLISH_SUBTREE_CMD_ID,
                               null,
-                              XmlSchemaArb.getString(36),
+                              XmlSchemaArb.getString(XmlSchemaArb.PUBLISH_SUBTREE),
                               null,
                               null, // no icon yet
                               null, // no arb
@@ -260,7 +260,7 @@ public class XmlSchemaEditorController implements Controller, ContextMenuListene
         editNamespacesAction =
                 IdeAction.get(EDIT_NAMESPACES_CMD_ID,
                               null,
-                              XmlSchemaArb.getString(39),
+                              XmlSchemaArb.getString(XmlSchemaArb.EDIT_NAMESPACES),
                               null,
                               null, // no icon yet
                               null, // no arb
@@ -272,7 +272,7 @@ public class XmlSchemaEditorController implements Controller, ContextMenuListene
         codeAssistAction =
                 IdeAction.get(CODE_ASSIST_CMD_ID,
                               null,
-                              XmlSchemaArb.getString(127),
+                              XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_CODE_ASSIST_TEXT),
                               null,
                               null, // no icon yet
                               null, // no arb

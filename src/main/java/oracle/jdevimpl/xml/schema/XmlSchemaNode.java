@@ -40,7 +40,7 @@ public class XmlSchemaNode extends XMLSourceNode
   {
     if (_icon == null)
     {
-      _icon = XmlSchemaArb.getIcon(4);
+      _icon = XmlSchemaArb.getIcon(XmlSchemaArb.XML_SCHEMA_ICON);
     }
     return _icon;
   }
