@@ -1,6 +1,7 @@
 package oracle.jdevimpl.xml.schema;
 
 import java.awt.datatransfer.DataFlavor;
+import java.awt.dnd.DnDConstants;
 import java.io.IOException;
 import java.util.Collections;
 
@@ -93,7 +94,7 @@ public class CreateFromQNameOperation extends AbstractPositionTargetingOperation
 
   public int getSupportedActions()
   {
-    return 1;
+    return DnDConstants.ACTION_COPY;
   }
 
   protected boolean isValidData(AbstractModel model, TransferDataInfo info, Object data)

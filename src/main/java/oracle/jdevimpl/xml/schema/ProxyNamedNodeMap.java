@@ -45,14 +45,14 @@ public class ProxyNamedNodeMap implements org.w3c.dom.NamedNodeMap {
      * Throw an exception because we're read-only.
      */
     public org.w3c.dom.Node setNamedItem( Node arg ) throws DOMException {
-        throw new DOMException( (short)7, null );
+        throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
     }
 
     /**
      * Throw an exception because we're read-only.
      */
     public Node removeNamedItem( String str ) throws DOMException {
-        throw new DOMException( (short)7, null );
+        throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
     }
 
     /**
@@ -83,13 +83,13 @@ public class ProxyNamedNodeMap implements org.w3c.dom.NamedNodeMap {
      * Throw an exception because we're read-only.
      */
     public Node setNamedItemNS( Node node ) throws DOMException {
-        throw new DOMException( (short)7, null );
+        throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
     }
 
     /**
      * Throw an exception because we're read-only.
      */
     public Node removeNamedItemNS( String str1, String str2 ) throws DOMException {
-        throw new DOMException( (short)7, null );
+        throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
     }
 }

@@ -77,7 +77,7 @@ public class ProxyNode extends AbstractNode implements org.w3c.dom.Node {
      */
     public void setNodeValue( String nodeValue ) throws DOMException {
         if( isExternal() ) {
-            throw new DOMException( (short)7, null );
+            throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
         } else {
             referee.setNodeValue( nodeValue );
         }        
@@ -163,7 +163,7 @@ public class ProxyNode extends AbstractNode implements org.w3c.dom.Node {
      */
     public Node insertBefore( Node newChild, Node refChild ) throws DOMException {
         if( isExternal() ) {
-            throw new DOMException( (short)7, null );
+            throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
         } else {
             if( newChild instanceof ProxyNode ) {
                 newChild = ((ProxyNode)newChild).getReferee();
@@ -180,7 +180,7 @@ public class ProxyNode extends AbstractNode implements org.w3c.dom.Node {
      */
     public Node replaceChild( Node newChild, Node oldChild ) throws DOMException {
         if( isExternal() ) {
-            throw new DOMException( (short)7, null );
+            throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
         } else {
             if( oldChild instanceof ProxyNode ) {
                 oldChild = ((ProxyNode)oldChild).getReferee();
@@ -197,7 +197,7 @@ public class ProxyNode extends AbstractNode implements org.w3c.dom.Node {
      */
     public Node removeChild( Node oldChild ) throws DOMException {
         if( isExternal() ) {
-            throw new DOMException( (short)7, null );
+            throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
         } else {
             if( oldChild instanceof ProxyNode ) {
                 oldChild = ((ProxyNode)oldChild).getReferee();
@@ -211,7 +211,7 @@ public class ProxyNode extends AbstractNode implements org.w3c.dom.Node {
      */
     public Node appendChild( Node newChild ) throws DOMException {
         if( isExternal() ) {
-            throw new DOMException( (short)7, null );
+            throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
         } else {
             if( newChild instanceof ProxyNode ) {
                 newChild = ((ProxyNode)newChild).getReferee();
@@ -265,7 +265,7 @@ public class ProxyNode extends AbstractNode implements org.w3c.dom.Node {
      */
     public void setPrefix( String str ) throws DOMException {
         if( isExternal() ) {
-            throw new DOMException( (short)7, null );
+            throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
         } else {
             referee.setPrefix( str );
         }        

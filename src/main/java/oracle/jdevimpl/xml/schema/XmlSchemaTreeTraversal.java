@@ -7,6 +7,7 @@ import oracle.bali.xml.model.dependency.Reference;
 import oracle.jdevimpl.xml.schema.diagram.ModelUtils;
 
 import org.w3c.dom.Node;
+import org.w3c.dom.traversal.NodeFilter;
 
 /**
  * Tree traversal policy for schema documents
@@ -39,7 +40,6 @@ public class XmlSchemaTreeTraversal extends FilteredTreeTraversal
   //-------------------------------------------------------------------------
   // FilteredTreeTraversal Calls
   //-------------------------------------------------------------------------
-  // returns 1 to accept a node, 3 to skip it
   protected short acceptNode(Node node)
   {
     int role = _resolver.getSchemaRole(node);
@@ -49,25 +49,25 @@ public class XmlSchemaTreeTraversal extends FilteredTreeTraversal
       case 10:
       case 16:
       case 19:
-        return 3;
+        return NodeFilter.FILTER_SKIP;
       case 8:
         String name = ModelUtils.getName(node);
-        return name != null ? (short) 1 : (short) 3;
+        return name != null ? NodeFilter.FILTER_ACCEPT : NodeFilter.FILTER_SKIP;
       case 20:
         {
           name = ModelUtils.getName(node);
-          if (name != null) return 1;
+          if (name != null) return NodeFilter.FILTER_ACCEPT;
           Node parent = node.getParentNode();
           if (parent != null)
           {
             int parentRole = _resolver.getSchemaRole(parent);
             if (parentRole == 15
-                || parentRole == 21) return 1;
+                || parentRole == 21) return NodeFilter.FILTER_ACCEPT;
           }
-          return 3;
+          return NodeFilter.FILTER_SKIP;
         }          
       default:
-        return 1;
+        return NodeFilter.FILTER_ACCEPT;
     }
   }
 
