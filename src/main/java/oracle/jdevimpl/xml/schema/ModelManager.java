@@ -67,7 +67,7 @@ public class ModelManager {
     List globalDefs = new ArrayList();
     String targetNS = ModelUtils.getTargetNamespace((Element)referringNode);
     
-    if (type == 4 || type == 3) {
+    if (type == SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE || type == SchemaConstants.GLOBAL_TYPE_SIMPLE_TYPE) {
       String prefix = ModelUtils.getPrefixForNamespace(referringNode, "http://www.w3.org/2001/XMLSchema");
       ModelUtils.addBuiltinTypes(globalDefs, prefix);
     }
@@ -94,7 +94,7 @@ public class ModelManager {
     
     switch (type) 
     {           
-      case 2 :
+      case SchemaConstants.GLOBAL_TYPE_COMPLEX_TYPE :
         if(types != null) 
         {
           Set keys = types.keySet();
@@ -113,7 +113,7 @@ public class ModelManager {
         }
         break;
         
-      case 3 :
+      case SchemaConstants.GLOBAL_TYPE_SIMPLE_TYPE :
         if(types != null) 
         {
           Set keys = types.keySet();
@@ -268,7 +268,7 @@ public class ModelManager {
   }
   
   public NamedDeclaration getDeclFromQName(QName qname, XmlModel model, String targetNS, List alreadyseen) {
-    return  getDeclFromQName(qname, 4, model, targetNS, alreadyseen);
+    return  getDeclFromQName(qname, SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE, model, targetNS, alreadyseen);
   }
   
   public NamedDeclaration getDeclFromQName(QName qname, int type, XmlModel model, String targetNS, List alreadyseen) {
@@ -729,19 +729,19 @@ public class ModelManager {
   {
     switch (type) 
     {     
-      case 0 :
+      case SchemaConstants.GLOBAL_TYPE_UNKNOWN :
         return new HashMap();
         
-      case 1 :
+      case SchemaConstants.GLOBAL_TYPE_ELEMENT :
         return (HashMap) tData.get("XSD_ELEMENT_REFERENCES");
         
-      case 5 :
+      case SchemaConstants.GLOBAL_TYPE_MODEL_GROUP :
         return (HashMap) tData.get("XSD_GROUP_REFERENCES");
         
-      case 6 :
+      case SchemaConstants.GLOBAL_TYPE_ATTRIBUTE :
         return (HashMap) tData.get("XSD_ATTRIBUTE_REFERENCES");
       
-      case 7 :
+      case SchemaConstants.GLOBAL_TYPE_ATTRIBUTE_GROUP :
         return (HashMap) tData.get("XSD_ATTRIBUTE_GROUP_REFERENCES");
         
       default:

@@ -361,13 +361,13 @@ public class XmlSchemaMetadataResolver extends XmlMetadataResolver {
                 && ModelUtils.isBuiltInType(tv)) {
               // built-in types can't take model group children
             } else {
-              Node node = ModelUtils.getNodeFromName((XmlSchemaModel)getModel(), tv, parent, 4);
+              Node node = ModelUtils.getNodeFromName((XmlSchemaModel)getModel(), tv, parent, SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE);
               if (node != null && !ModelUtils.hasSimpleContent(node)) {
                 return true;
               }
             }
           } else {
-            boolean isResolved = (ModelUtils.getNodeFromName((XmlSchemaModel)getModel(), tv, parent, 4) != null);
+            boolean isResolved = (ModelUtils.getNodeFromName((XmlSchemaModel)getModel(), tv, parent, SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE) != null);
             boolean isBuiltinType = XMLConstants.W3C_XML_SCHEMA_NS_URI.equals(modelManager.getNamespace(parent, tv))
                 && ModelUtils.isBuiltInType(tv);
             if (isResolved || isBuiltinType) {
@@ -399,7 +399,7 @@ public class XmlSchemaMetadataResolver extends XmlMetadataResolver {
               (ModelUtils.isBuiltInType(tv))) {
               return true;
               }
-          Node node = ModelUtils.getNodeFromName((XmlSchemaModel)getModel(), tv, parent, 4);
+          Node node = ModelUtils.getNodeFromName((XmlSchemaModel)getModel(), tv, parent, SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE);
           if (node != null && ModelUtils.hasSimpleContent(node)) {
               return true;
           }
