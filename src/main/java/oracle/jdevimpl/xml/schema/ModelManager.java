@@ -60,7 +60,7 @@ public class ModelManager {
     nodeHandlers = new HashMap();
 
     baseModelHandler = new ModelHandler(baseModel);
-    ((JDevXmlContext)(Object)baseModel.getContext()).getIdeDocument().attach(baseModelHandler);
+    ((JDevXmlContext)baseModel.getContext()).getIdeDocument().attach(baseModelHandler);
   }
   
   public List getGlobals(Node referringNode, int type) {
@@ -256,9 +256,9 @@ public class ModelManager {
 
     Node node = null;
     
-    if(decl != null && (Object)decl instanceof NamedDeclaration) 
+    if(decl != null && decl instanceof NamedDeclaration) 
     {
-     node = ((NamedDeclaration)(Object)decl).getNode();
+     node = ((NamedDeclaration)decl).getNode();
     }
     
     if(node != null && node instanceof Attr) 
@@ -764,10 +764,10 @@ public class ModelManager {
     public void modelChanged(final XmlModelEvent event) 
     {
       
-      XmlGui activeGui = ((JDevXmlContext)(Object)baseModel.getContext()).getGui(XmlUsage.LAYOUT_EDITOR);
+      XmlGui activeGui = ((JDevXmlContext)baseModel.getContext()).getGui(XmlUsage.LAYOUT_EDITOR);
       
       if(activeGui == null) 
-        activeGui = ((JDevXmlContext)(Object)baseModel.getContext()).getActiveGui();
+        activeGui = ((JDevXmlContext)baseModel.getContext()).getActiveGui();
       
       final XmlGui gui = activeGui;
 
@@ -872,7 +872,7 @@ public class ModelManager {
 
     public void update(Object observed, UpdateMessage change) {
       if(change.getMessageID() == UpdateMessage.OBJECT_RELOADED) {
-        final XmlGui gui = ((JDevXmlContext)(Object)baseModel.getContext()).getActiveGui();
+        final XmlGui gui = ((JDevXmlContext)baseModel.getContext()).getActiveGui();
         
         if(gui instanceof XmlSchemaDesignGui) {
           
@@ -886,7 +886,7 @@ public class ModelManager {
             
             if("http".equals(url.getProtocol())) 
             {
-              XMLSourceNode node = ((JDevXmlContext)(Object)model.getContext()).getIdeDocument();
+              XMLSourceNode node = ((JDevXmlContext)model.getContext()).getIdeDocument();
               try {
                 node.revert();                           
               }
@@ -910,7 +910,7 @@ public class ModelManager {
       }
       else if(change.getMessageID() == UpdateMessage.OBJECT_CLOSING) 
       {
-        ((JDevXmlContext)(Object)baseModel.getContext()).getIdeDocument().detach(this);
+        ((JDevXmlContext)baseModel.getContext()).getIdeDocument().detach(this);
       }
     }
     

@@ -69,9 +69,9 @@ public class ReferenceNode extends AbstractNode {
     
         while (isProxy || isReferenceNode) {
           if(isProxy) {
-              inputNode = (Node) ((ProxyNode) inputNode).getReferee() ;
+              inputNode = ((ProxyNode) inputNode).getReferee() ;
           } else if (isReferenceNode){
-              inputNode = (Node) ((ReferenceNode) inputNode).getReferee() ;
+              inputNode = ((ReferenceNode) inputNode).getReferee() ;
           }
           isProxy = (inputNode instanceof ProxyNode?true:false);
           isReferenceNode = (inputNode instanceof ReferenceNode?true:false); 
