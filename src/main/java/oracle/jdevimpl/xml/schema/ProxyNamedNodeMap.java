@@ -51,7 +51,7 @@ public class ProxyNamedNodeMap implements org.w3c.dom.NamedNodeMap {
     /**
      * Throw an exception because we're read-only.
      */
-    public Node removeNamedItem( String str ) throws DOMException {
+    public Node removeNamedItem( String name ) throws DOMException {
         throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
     }
 
@@ -89,7 +89,7 @@ public class ProxyNamedNodeMap implements org.w3c.dom.NamedNodeMap {
     /**
      * Throw an exception because we're read-only.
      */
-    public Node removeNamedItemNS( String str1, String str2 ) throws DOMException {
+    public Node removeNamedItemNS( String namespaceURI, String localName ) throws DOMException {
         throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
     }
 }

@@ -244,8 +244,8 @@ public class ProxyNode extends AbstractNode implements org.w3c.dom.Node {
     /**
      * Forward ... 
      */
-    public boolean isSupported( String str1, String str2 ) {
-        return referee.isSupported( str1, str2 );
+    public boolean isSupported( String feature, String version ) {
+        return referee.isSupported( feature, version );
     }
 
     /**
@@ -263,11 +263,11 @@ public class ProxyNode extends AbstractNode implements org.w3c.dom.Node {
      * If we're not external then we can allow this call to proceed /
      * otherwise we throw an exception.
      */
-    public void setPrefix( String str ) throws DOMException {
+    public void setPrefix( String prefix ) throws DOMException {
         if( isExternal() ) {
             throw new DOMException( DOMException.NO_MODIFICATION_ALLOWED_ERR, null );
         } else {
-            referee.setPrefix( str );
+            referee.setPrefix( prefix );
         }        
     }
 
