@@ -97,9 +97,9 @@ public class XmlSchemaModel extends XmlModel
     return _modelManager.getNamespace(referringNode, qname);
   }
   
-  public List getGlobals(Node referringNode, int role)
+  public List getGlobals(Node referringNode, int kind)
   {
-    return _modelManager.getGlobals(referringNode, role);
+    return _modelManager.getGlobals(referringNode, kind);
   }
   
   public ModelManager getModelManager()
