@@ -43,13 +43,13 @@ public class AttributeDefaultValidatorCallback extends BaseValidatorCallback
       
       if (fixed != null)
       {
-        errorMsg = MessageFormat.format(XmlSchemaArb.getString(124), 
+        errorMsg = MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.MUTUAL_EXCLUSIVE_ATTR_MESSAGE), 
                                         attr.getLocalName(), "fixed");
       }
       else if (use != null && !use.equals("optional"))
       {
         String  attrMsg = "use=\"" + use + "\"";
-        errorMsg = MessageFormat.format(XmlSchemaArb.getString(124), 
+        errorMsg = MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.MUTUAL_EXCLUSIVE_ATTR_MESSAGE), 
                                         attr.getLocalName(), attrMsg);
       }
     

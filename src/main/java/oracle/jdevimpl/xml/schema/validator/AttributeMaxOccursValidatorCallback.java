@@ -57,7 +57,7 @@ public class AttributeMaxOccursValidatorCallback extends BaseValidatorCallback
         
           if (null == minOccursStr && maxOccurs < 1)
           {                              
-            errorMsg = XmlSchemaArb.getString(125);
+            errorMsg = XmlSchemaArb.getString(XmlSchemaArb.MAXOCCURS_NOT_IN_RANGE_MESSAGE);
           }
         }
       

@@ -86,7 +86,7 @@ public class AttributeMinOccursValidatorCallback extends BaseValidatorCallback
       
         if (minOccurs > maxOccurs)
         {
-          errorMsg = MessageFormat.format(XmlSchemaArb.getString(126), 
+          errorMsg = MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.MINOCCURS_NOT_IN_RANGE_MESSAGE), 
                                           maxOccurs);
         }
       }

@@ -60,7 +60,7 @@ public class AttributeRefValidatorCallback extends BaseValidatorCallback
       try
       {        
         handler.error(new ValidationException(62, 
-                                              MessageFormat.format(XmlSchemaArb.getString(85), errorAttrName),
+                                              MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.ATTRIBUTE_REF_UNEXPECTED), errorAttrName),
                                               attr));
       }
       catch (Exception ex)
