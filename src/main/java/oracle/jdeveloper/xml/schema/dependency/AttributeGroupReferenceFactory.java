@@ -7,9 +7,9 @@ import org.w3c.dom.Node;
 
 public class AttributeGroupReferenceFactory extends NamedReferenceFactory
 {
-  public Reference getReference( XmlContext xmlContext , Node node , String projectIdentity )
+  public Reference getReference( XmlContext xmlContext , Node node , String value )
   {
-    return new AttributeGroupReference( xmlContext , node, 0 , projectIdentity.length() );
+    return new AttributeGroupReference( xmlContext , node, 0 , value.length() );
   }
 
   protected String getReferenceKey()

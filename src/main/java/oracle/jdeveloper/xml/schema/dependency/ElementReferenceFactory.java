@@ -7,9 +7,9 @@ import org.w3c.dom.Node;
 
 public class ElementReferenceFactory extends NamedReferenceFactory
 {
-  public Reference getReference( XmlContext xmlContext , Node node , String projectIdentity )
+  public Reference getReference( XmlContext xmlContext , Node node , String value )
   {
-    return new ElementReference( xmlContext , node, 0 , projectIdentity.length() );
+    return new ElementReference( xmlContext , node, 0 , value.length() );
   }
 
   protected String getReferenceKey()
