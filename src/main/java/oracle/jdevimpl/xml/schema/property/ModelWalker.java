@@ -187,8 +187,6 @@ public class ModelWalker {
             final XMLDocument originalDocument = (XMLDocument)args[0].getItem().getNode();
             final OXMLSequence namespaceSeq = args[1];
             namespaceSeq.next();
-            namespaceSeq.getItem().getString();
-            new Holder(false);
 
             OXMLSequence retSeq = ctx.createSequence();
             List<String> locationList = new ArrayList<String>();
@@ -198,7 +196,7 @@ public class ModelWalker {
             }
             int n = locationList.size();
             for (int j = 0; j < n; j++) {
-                String location = (String)locationList.get(j);
+                String location = locationList.get(j);
                 String originalDocumentURI = originalDocument.getDocumentURI();
                 if (originalDocumentURI != null) {
                     final URL documentURL = URLFactory.newURL(originalDocumentURI);
@@ -470,7 +468,7 @@ public class ModelWalker {
             XMLSequence seq = pq.executeQuery();
             List<XMLElement> list = new ArrayList<XMLElement>();
             while (seq.next()) {
-                XMLItem t = (XMLItem)seq.getCurrentItem();
+                XMLItem t = seq.getCurrentItem();
                 XMLElement message = (XMLElement)t.getNode();
                 list.add(message);
             }
