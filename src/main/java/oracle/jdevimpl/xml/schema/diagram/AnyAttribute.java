@@ -91,6 +91,6 @@ public class AnyAttribute extends HierarchalSchemaComponent {
     }
     
     protected int getIcon() {
-        return 18;
+        return XmlSchemaArb.ANY_ATTRIBUTE_ICON;
     }
 }

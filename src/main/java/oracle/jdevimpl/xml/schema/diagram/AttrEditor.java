@@ -120,7 +120,7 @@ public class AttrEditor extends EditableTextComponent {
     
     private void commit(String value) {
         XmlModel model = diagram.getGui().getView().getBaseModel();
-        model.startTransaction(XmlSchemaArb.getString(10));
+        model.startTransaction(XmlSchemaArb.getString(XmlSchemaArb.ATTRIBUTE_CHANGE));
         try {
             if (value.trim().length() == 0) {
                 attr.getOwnerElement().removeAttributeNode(attr);
@@ -154,11 +154,11 @@ public class AttrEditor extends EditableTextComponent {
             }
         }
         
-        MessageFormat titleFormat = new MessageFormat(XmlSchemaArb.getString(80));
+        MessageFormat titleFormat = new MessageFormat(XmlSchemaArb.getString(XmlSchemaArb.SET_ATTRIBUTE_ERROR_TITLE));
         String keyName = key.getLocalName();
         String title = titleFormat.format(new Object[] { keyName });
         
-        MessageFormat messageFormat = new MessageFormat(XmlSchemaArb.getString(81));
+        MessageFormat messageFormat = new MessageFormat(XmlSchemaArb.getString(XmlSchemaArb.SET_ATTRIBUTE_ERROR_MESSAGE));
         String valueString = String.valueOf(value.trim().length() > 0 ? value : null);
         String message = messageFormat.format(new Object[] { keyName, valueString, error });
         

@@ -322,14 +322,14 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
 
     if ( use != null ) {
       if ( use.equals("required") ) {
-        return 15;
+        return XmlSchemaArb.REQUIRED_ICON;
       }
       else if ( use.equals("prohibited") ) {
-        return 16;
+        return XmlSchemaArb.PROHIBITED_ICON;
       }     
     }
     
-    return 14;
+    return XmlSchemaArb.OPTIONAL_ICON;
   }
 
   public boolean handleAction(IdeAction action) {
@@ -369,7 +369,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
   }
   
   private void handleTypeChange() {
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
     
     try {      
       if (type.getText() != null &&
@@ -399,7 +399,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
   
   private void handleNameChange() {
     String value = name.getText().trim();
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(10));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.ATTRIBUTE_CHANGE));
     
     Attr attr = ((TypeEditor)name).getAttr();
     
@@ -424,7 +424,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
   }
 
   private void handleDerivationChange() {
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(13));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.DERIVATION_CHANGE));
     
     try {
       changeType();
@@ -465,7 +465,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
     Element owner = attr.getOwnerElement();
             
     if ( owner != null ) {
-      diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+      diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
       
       try {
         owner.removeAttributeNode(attr);

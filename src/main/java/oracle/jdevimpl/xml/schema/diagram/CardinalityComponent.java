@@ -66,7 +66,7 @@ public class CardinalityComponent
     String max = maximum == UNBOUNDED ? "\u221e"
                                       : String.valueOf(maximum);
     MessageFormat formatter =
-      new MessageFormat(XmlSchemaArb.getString(71));
+      new MessageFormat(XmlSchemaArb.getString(XmlSchemaArb.CARDINALITY_FORMAT));
     setText(formatter.format(new Object[]{min, max}));
   }
 

@@ -218,7 +218,7 @@ public class ComplexTypeDefinition
      */
   private void handleDerivationChange() {
     final int value = derivation.getValue();
-    new FixedNameTransactionTask(XmlSchemaArb.getString(13)) {
+    new FixedNameTransactionTask(XmlSchemaArb.getString(XmlSchemaArb.DERIVATION_CHANGE)) {
         protected void performTask(AbstractModel model) {
           Node content =
             DomUtils.getNamedChild(element, "http://www.w3.org/2001/XMLSchema",
@@ -302,7 +302,7 @@ public class ComplexTypeDefinition
     Attr attr = type.getAttr();
     Element owner = attr.getOwnerElement();
     if (owner != null) { //an attribute without an owner is simply dropped
-      diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+      diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
       try {
         owner.removeAttributeNode(attr);
         moveContent(owner, element);

@@ -97,24 +97,24 @@ public class DerivationEditor extends ListComponent {
   private String getTextForValue(int value) {
     switch (value) {
       case DERIVATION_TYPE:
-        return XmlSchemaArb.getString(25);
+        return XmlSchemaArb.getString(XmlSchemaArb.TYPE);
       case DERIVATION_EXTENSION:
-        return XmlSchemaArb.getString(26);
+        return XmlSchemaArb.getString(XmlSchemaArb.EXTENDS);
       case DERIVATION_RESTRICTION:
-        return XmlSchemaArb.getString(27);
+        return XmlSchemaArb.getString(XmlSchemaArb.RESTRICTS);
       default:
         return null;
     }
   }
 
   private int getValueFromText(String text) {
-    if (XmlSchemaArb.getString(25).equals(text)) {
+    if (XmlSchemaArb.getString(XmlSchemaArb.TYPE).equals(text)) {
       return DERIVATION_TYPE;
     }
-    if (XmlSchemaArb.getString(26).equals(text)) {
+    if (XmlSchemaArb.getString(XmlSchemaArb.EXTENDS).equals(text)) {
       return DERIVATION_EXTENSION;
     }
-    if (XmlSchemaArb.getString(27).equals(text)) {
+    if (XmlSchemaArb.getString(XmlSchemaArb.RESTRICTS).equals(text)) {
       return DERIVATION_RESTRICTION;
     }
     return DERIVATION_UNKNOWN;

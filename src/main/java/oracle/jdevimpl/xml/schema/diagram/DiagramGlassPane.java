@@ -218,11 +218,11 @@ public class DiagramGlassPane extends JPanel
   {
     if (!supported)
     {
-      setError(XmlSchemaArb.getString(72));
+      setError(XmlSchemaArb.getString(XmlSchemaArb.UNSUPPORTED_VERSION));
     }
     else if (!valid)
     {
-      setError(XmlSchemaArb.getString(28));
+      setError(XmlSchemaArb.getString(XmlSchemaArb.INVALID_DOCUMENT));
     }
     else
     {

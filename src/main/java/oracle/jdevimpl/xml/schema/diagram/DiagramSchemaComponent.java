@@ -114,7 +114,7 @@ public class DiagramSchemaComponent extends DiagramComponent
       return;
     }
     boolean commit = false;
-    view.startTransaction(XmlSchemaArb.getString(31));
+    view.startTransaction(XmlSchemaArb.getString(XmlSchemaArb.EDIT_ANNOTATION_TRANSACTION_NAME));
     try
     {
       Element annotation = ModelUtils.getChild(target, "annotation");

@@ -255,7 +255,7 @@ public class ElementDeclaration
           name.setFont(GraphicsUtils.getDiagramFont().deriveFont(Font.BOLD));
           add(name);
 
-          image = new ImageComponent(diagram, XmlSchemaArb.getInstance(), 17);
+          image = new ImageComponent(diagram, XmlSchemaArb.getInstance(), XmlSchemaArb.REFERENCE_ICON);
           image.setInsets(new Insets(2, 3, 0, 5));
           add(image);
 
@@ -392,7 +392,7 @@ public class ElementDeclaration
 
   private void handleTypeChange()
   {
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
 
     try
     {
@@ -436,7 +436,7 @@ public class ElementDeclaration
   {
     String value = name.getText().trim();
 
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(10));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.ATTRIBUTE_CHANGE));
 
     Attr attr = ((TypeEditor) name).getAttr();
 
@@ -465,7 +465,7 @@ public class ElementDeclaration
 
   private void handleDerivationChange()
   {
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(13));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.DERIVATION_CHANGE));
 
     try
     {
@@ -507,7 +507,7 @@ public class ElementDeclaration
 
     if (owner != null)
     {
-      diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+      diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
 
       try
       {
@@ -596,7 +596,7 @@ public class ElementDeclaration
 
     XmlModel model = diagram.getGui().getView().getBaseModel();
 
-    model.startTransaction(XmlSchemaArb.getString(19));
+    model.startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TOGGLE_REFERENCE));
 
     try
     {

@@ -54,7 +54,7 @@ public final class ExportHandler
 
   public final boolean publishDiagram(DiagramComponent selectedComponent)
   {
-    dialogTitle = XmlSchemaArb.getString(38);
+    dialogTitle = XmlSchemaArb.getString(XmlSchemaArb.PUBLISH_SUBTREE_DIALOG_TITLE);
     
 	  Dimension dim = mainDiagramPanel.getPreferredSize();
 
@@ -83,7 +83,7 @@ public final class ExportHandler
     }
     else if (selectedComponent == null)
     {
-      dialogTitle = XmlSchemaArb.getString(37);
+      dialogTitle = XmlSchemaArb.getString(XmlSchemaArb.PUBLISH_DIAGRAM_DIALOG_TITLE);
     }
     
     // Inform user if too big
@@ -154,7 +154,7 @@ public final class ExportHandler
         
         //add a comment at the begining of the file.
         String fileName = URLFileSystem.getFileName(selectedURL);
-        String comment = MessageFormat.format(XmlSchemaArb.getString(48), fileName);
+        String comment = MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.SVGComment_text), fileName);
         svgGenerator.getGeneratorContext().setComment(comment);
         
         // Set rendering hints
@@ -226,7 +226,7 @@ public final class ExportHandler
       if (sizeInBytes > MAX_IMAGE_SIZE)
       {
         long sizeInMegs = (long)Math.ceil(sizeInBytes / 1048576f);
-        String message = MessageFormat.format(XmlSchemaArb.getString(41), new Integer((int)sizeInMegs));
+        String message = MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.PUBLISH_DIAGRAM_TOO_BIG), new Integer((int)sizeInMegs));
         //display warning
         MessageDialog.optionalInformation("schemaPublishDiagramTooBig", //NOL10N
                                           mainDiagramPanel, message, dialogTitle, null);
@@ -332,7 +332,7 @@ public final class ExportHandler
     };//URLChooserAdapter
     chooser.addURLChooserListener(adapter);
 
-    HelpSystem.getHelpSystem().registerTopic(chooser, XmlSchemaArb.getString(47));
+    HelpSystem.getHelpSystem().registerTopic(chooser, XmlSchemaArb.getString(XmlSchemaArb.ExportDiagramDialog_help));
     if (chooser.showSaveDialog(mainDiagramPanel, dialogTitle) == 0)
     {
       selectedURL = chooser.getSelectedURL();
@@ -369,19 +369,19 @@ public final class ExportHandler
   {
     if (s_svgFilter == null)
     {
-      s_svgFilter = new WildcardURLFilter("*.svg", true, XmlSchemaArb.getString(43));
+      s_svgFilter = new WildcardURLFilter("*.svg", true, XmlSchemaArb.getString(XmlSchemaArb.SVGFilter_text));
     }
     if (s_svgzFilter == null)
     {
-      s_svgzFilter = new WildcardURLFilter("*.svgz", true, XmlSchemaArb.getString(44));
+      s_svgzFilter = new WildcardURLFilter("*.svgz", true, XmlSchemaArb.getString(XmlSchemaArb.SVGZFilter_text));
     }
     if (s_jpgFilter == null)
     {
-      s_jpgFilter = new WildcardURLFilter("*.jpg", true, XmlSchemaArb.getString(42));
+      s_jpgFilter = new WildcardURLFilter("*.jpg", true, XmlSchemaArb.getString(XmlSchemaArb.JPGFilter_text));
     }
     if (s_pngFilter == null)
     {
-      s_pngFilter = new WildcardURLFilter("*.png", true, XmlSchemaArb.getString(45));
+      s_pngFilter = new WildcardURLFilter("*.png", true, XmlSchemaArb.getString(XmlSchemaArb.PNGFilter_text));
     }
   }
 
@@ -411,7 +411,7 @@ public final class ExportHandler
         //he/she wants to overwrite the already exisiting file or not
         if (URLFileSystem.exists(file)) 
         {
-            String confirm = MessageFormat.format(XmlSchemaArb.getString(46), fileName);
+            String confirm = MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.ExportDiagramFileExists_text), fileName);
             
             if (!MessageDialog.confirm(mainDiagramPanel, confirm, dialogTitle, null, true))
             {
@@ -420,7 +420,7 @@ public final class ExportHandler
             else if (!URLFileSystem.canWrite(file)) 
             {
                 //if the file can not be overwritten show an error
-                String message = (String) MessageFormat.format(XmlSchemaArb.getString(50),
+                String message = (String) MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.CAN_NOT_OVERWRITE_FILE),
                                                                 fileName);
 
                 MessageDialog.error(mainDiagramPanel, message, dialogTitle, null);
@@ -432,7 +432,7 @@ public final class ExportHandler
             // if the file can not be created show an error
             if (!URLFileSystem.canCreate(file)) 
             {
-                String message = (String) MessageFormat.format(XmlSchemaArb.getString(49),
+                String message = (String) MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.CAN_NOT_CREATE_FILE),
                                                                 fileName);
 
                 MessageDialog.error(mainDiagramPanel, message, dialogTitle, null);
