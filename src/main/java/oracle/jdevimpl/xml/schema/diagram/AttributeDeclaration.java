@@ -39,7 +39,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
     super(diagram, element);
     setForeground(Color.BLACK);
     
-    derivation = new DerivationEditor(diagram, 5);
+    derivation = new DerivationEditor(diagram, DerivationEditor.DERIVATION_TYPE | DerivationEditor.DERIVATION_RESTRICTION);
     derivation.addListChangeListener(this);
     derivation.setInsets(new Insets(0,5,2,5));
     add(derivation);
@@ -232,11 +232,11 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
           derivation.setValueFromReferenceType(refType);
         }
         else {
-          derivation.setValue(0);
+          derivation.setValue(DerivationEditor.DERIVATION_UNKNOWN);
         }
       }
       else {
-        derivation.setValue(0);
+        derivation.setValue(DerivationEditor.DERIVATION_UNKNOWN);
         type.setReference(null);
         name = new AttrEditor(diagram, getNameAttr());
       }
@@ -450,11 +450,11 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
     String base = type.getText();
     Element target = (referee != null) ? referee : element;
 
-    if (value == 1 || value == 0) {
+    if (value == DerivationEditor.DERIVATION_TYPE || value == DerivationEditor.DERIVATION_UNKNOWN) {
         ModelUtils.removeContent(target);
         target.setAttributeNS(null, "type", base);
     }
-    else if (value == 4) {
+    else if (value == DerivationEditor.DERIVATION_RESTRICTION) {
         ModelUtils.removeContent(target);
         ModelUtils.createAnonymousSimpleType(model, target, base);
     }

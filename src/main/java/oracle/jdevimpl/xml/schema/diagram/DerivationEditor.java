@@ -36,13 +36,13 @@ public class DerivationEditor extends ListComponent {
   }
 
   public int getPreferredWidth() {
-    if (value != 0)
+    if (value != DERIVATION_UNKNOWN)
       return super.getPreferredWidth();
     return 0;
   }
 
   public int getPreferredHeight() {
-    if (value != 0)
+    if (value != DERIVATION_UNKNOWN)
       return super.getPreferredHeight();
     return 0;
   }

@@ -43,7 +43,9 @@ public class ElementDeclaration
     setBackground(COLOR);
     setForeground(Color.WHITE);
 
-    this.derivation = new DerivationEditor(diagram, 7);
+    this.derivation = new DerivationEditor(diagram, DerivationEditor.DERIVATION_TYPE |
+                                           DerivationEditor.DERIVATION_EXTENSION |
+                                           DerivationEditor.DERIVATION_RESTRICTION);
     derivation.addListChangeListener(this);
     derivation.setInsets(new Insets(0, 5, 2, 5));
     add(derivation);
@@ -286,12 +288,12 @@ public class ElementDeclaration
         }
         else
         {
-          derivation.setValue(0);
+          derivation.setValue(DerivationEditor.DERIVATION_UNKNOWN);
         }
       }
       else
       {
-        derivation.setValue(0);
+        derivation.setValue(DerivationEditor.DERIVATION_UNKNOWN);
         type.setReference(null);
       }
 
@@ -552,12 +554,12 @@ public class ElementDeclaration
     String         base  = type.getText();
     Element target = referee != null ? referee : element;
 
-    if      (value == 1 || value == 0)
+    if      (value == DerivationEditor.DERIVATION_TYPE || value == DerivationEditor.DERIVATION_UNKNOWN)
     {
       ModelUtils.removeContent(target);
       target.setAttributeNS(null, "type", base);
     }
-    else if (value == 2)
+    else if (value == DerivationEditor.DERIVATION_EXTENSION)
     {
       NodeList nl =
         target.getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "complexType");
@@ -575,7 +577,7 @@ public class ElementDeclaration
         ModelUtils.createAnonymousComplexTypeWithExtension(model, target, base);
       }
     }
-    else if (value == 4)
+    else if (value == DerivationEditor.DERIVATION_RESTRICTION)
     {
       ModelUtils.removeContent(target);
 
