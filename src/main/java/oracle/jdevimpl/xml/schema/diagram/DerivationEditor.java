@@ -67,7 +67,7 @@ public class DerivationEditor extends ListComponent {
     if ((possibleValues & DERIVATION_RESTRICTION) == DERIVATION_RESTRICTION) {
       itemList.add(getTextForValue(DERIVATION_RESTRICTION));
     }
-    setItems((String[])(String[])itemList.toArray(new String[0]));
+    setItems((String[])itemList.toArray(new String[0]));
   }
 
   protected String getEditorValue() {

@@ -917,7 +917,7 @@ public class DiagramGlassPane extends JPanel
                          parentSubtree instanceof ReferenceSubtree)
                 {
                   child = parentSubtree;                  
-                  parentSubtree = (Subtree) getSubtree(parentSubtree);
+                  parentSubtree = getSubtree(parentSubtree);
                   previousSubtree = parentSubtree.getPreviousSubtree(child);
                 }                  
                 while (previousSubtree != null && previousSubtree instanceof ReferenceSubtree)
@@ -1006,7 +1006,7 @@ public class DiagramGlassPane extends JPanel
                          parentSubtree instanceof ReferenceSubtree)
                 {
                   child = parentSubtree;                  
-                  parentSubtree = (Subtree) getSubtree(parentSubtree);
+                  parentSubtree = getSubtree(parentSubtree);
                   nextSubtree = parentSubtree.getNextSubtree(child);
                 }                  
                 while (nextSubtree != null && nextSubtree instanceof ReferenceSubtree)

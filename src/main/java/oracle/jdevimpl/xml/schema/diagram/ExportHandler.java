@@ -77,7 +77,7 @@ public final class ExportHandler
           startX -= comp.getX();
           startY -= comp.getY();
           
-          comp = (DiagramComponent)comp.getParent();
+          comp = comp.getParent();
         }
       }
     }
@@ -420,7 +420,7 @@ public final class ExportHandler
             else if (!URLFileSystem.canWrite(file)) 
             {
                 //if the file can not be overwritten show an error
-                String message = (String) MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.CAN_NOT_OVERWRITE_FILE),
+                String message = MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.CAN_NOT_OVERWRITE_FILE),
                                                                 fileName);
 
                 MessageDialog.error(mainDiagramPanel, message, dialogTitle, null);
@@ -432,7 +432,7 @@ public final class ExportHandler
             // if the file can not be created show an error
             if (!URLFileSystem.canCreate(file)) 
             {
-                String message = (String) MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.CAN_NOT_CREATE_FILE),
+                String message = MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.CAN_NOT_CREATE_FILE),
                                                                 fileName);
 
                 MessageDialog.error(mainDiagramPanel, message, dialogTitle, null);
