@@ -39,7 +39,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
     super(diagram, element);
     setForeground(Color.BLACK);
     
-    derivation = new DerivationEditor(diagram, 5);
+    derivation = new DerivationEditor(diagram, DerivationEditor.DERIVATION_TYPE | DerivationEditor.DERIVATION_RESTRICTION);
     derivation.addListChangeListener(this);
     derivation.setInsets(new Insets(0,5,2,5));
     add(derivation);
@@ -232,11 +232,11 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
           derivation.setValueFromReferenceType(refType);
         }
         else {
-          derivation.setValue(0);
+          derivation.setValue(DerivationEditor.DERIVATION_UNKNOWN);
         }
       }
       else {
-        derivation.setValue(0);
+        derivation.setValue(DerivationEditor.DERIVATION_UNKNOWN);
         type.setReference(null);
         name = new AttrEditor(diagram, getNameAttr());
       }
@@ -322,14 +322,14 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
 
     if ( use != null ) {
       if ( use.equals("required") ) {
-        return 15;
+        return XmlSchemaArb.REQUIRED_ICON;
       }
       else if ( use.equals("prohibited") ) {
-        return 16;
+        return XmlSchemaArb.PROHIBITED_ICON;
       }     
     }
     
-    return 14;
+    return XmlSchemaArb.OPTIONAL_ICON;
   }
 
   public boolean handleAction(IdeAction action) {
@@ -369,7 +369,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
   }
   
   private void handleTypeChange() {
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
     
     try {      
       if (type.getText() != null &&
@@ -399,7 +399,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
   
   private void handleNameChange() {
     String value = name.getText().trim();
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(10));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.ATTRIBUTE_CHANGE));
     
     Attr attr = ((TypeEditor)name).getAttr();
     
@@ -424,7 +424,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
   }
 
   private void handleDerivationChange() {
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(13));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.DERIVATION_CHANGE));
     
     try {
       changeType();
@@ -450,11 +450,11 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
     String base = type.getText();
     Element target = (referee != null) ? referee : element;
 
-    if (value == 1 || value == 0) {
+    if (value == DerivationEditor.DERIVATION_TYPE || value == DerivationEditor.DERIVATION_UNKNOWN) {
         ModelUtils.removeContent(target);
         target.setAttributeNS(null, "type", base);
     }
-    else if (value == 4) {
+    else if (value == DerivationEditor.DERIVATION_RESTRICTION) {
         ModelUtils.removeContent(target);
         ModelUtils.createAnonymousSimpleType(model, target, base);
     }
@@ -465,7 +465,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
     Element owner = attr.getOwnerElement();
             
     if ( owner != null ) {
-      diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+      diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
       
       try {
         owner.removeAttributeNode(attr);

@@ -218,11 +218,11 @@ public class DiagramGlassPane extends JPanel
   {
     if (!supported)
     {
-      setError(XmlSchemaArb.getString(72));
+      setError(XmlSchemaArb.getString(XmlSchemaArb.UNSUPPORTED_VERSION));
     }
     else if (!valid)
     {
-      setError(XmlSchemaArb.getString(28));
+      setError(XmlSchemaArb.getString(XmlSchemaArb.INVALID_DOCUMENT));
     }
     else
     {
@@ -917,7 +917,7 @@ public class DiagramGlassPane extends JPanel
                          parentSubtree instanceof ReferenceSubtree)
                 {
                   child = parentSubtree;                  
-                  parentSubtree = (Subtree) getSubtree(parentSubtree);
+                  parentSubtree = getSubtree(parentSubtree);
                   previousSubtree = parentSubtree.getPreviousSubtree(child);
                 }                  
                 while (previousSubtree != null && previousSubtree instanceof ReferenceSubtree)
@@ -1006,7 +1006,7 @@ public class DiagramGlassPane extends JPanel
                          parentSubtree instanceof ReferenceSubtree)
                 {
                   child = parentSubtree;                  
-                  parentSubtree = (Subtree) getSubtree(parentSubtree);
+                  parentSubtree = getSubtree(parentSubtree);
                   nextSubtree = parentSubtree.getNextSubtree(child);
                 }                  
                 while (nextSubtree != null && nextSubtree instanceof ReferenceSubtree)

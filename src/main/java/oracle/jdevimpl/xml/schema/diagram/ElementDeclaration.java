@@ -43,7 +43,9 @@ public class ElementDeclaration
     setBackground(COLOR);
     setForeground(Color.WHITE);
 
-    this.derivation = new DerivationEditor(diagram, 7);
+    this.derivation = new DerivationEditor(diagram, DerivationEditor.DERIVATION_TYPE |
+                                           DerivationEditor.DERIVATION_EXTENSION |
+                                           DerivationEditor.DERIVATION_RESTRICTION);
     derivation.addListChangeListener(this);
     derivation.setInsets(new Insets(0, 5, 2, 5));
     add(derivation);
@@ -255,7 +257,7 @@ public class ElementDeclaration
           name.setFont(GraphicsUtils.getDiagramFont().deriveFont(Font.BOLD));
           add(name);
 
-          image = new ImageComponent(diagram, XmlSchemaArb.getInstance(), 17);
+          image = new ImageComponent(diagram, XmlSchemaArb.getInstance(), XmlSchemaArb.REFERENCE_ICON);
           image.setInsets(new Insets(2, 3, 0, 5));
           add(image);
 
@@ -286,12 +288,12 @@ public class ElementDeclaration
         }
         else
         {
-          derivation.setValue(0);
+          derivation.setValue(DerivationEditor.DERIVATION_UNKNOWN);
         }
       }
       else
       {
-        derivation.setValue(0);
+        derivation.setValue(DerivationEditor.DERIVATION_UNKNOWN);
         type.setReference(null);
       }
 
@@ -392,7 +394,7 @@ public class ElementDeclaration
 
   private void handleTypeChange()
   {
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
 
     try
     {
@@ -436,7 +438,7 @@ public class ElementDeclaration
   {
     String value = name.getText().trim();
 
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(10));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.ATTRIBUTE_CHANGE));
 
     Attr attr = ((TypeEditor) name).getAttr();
 
@@ -465,7 +467,7 @@ public class ElementDeclaration
 
   private void handleDerivationChange()
   {
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(13));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.DERIVATION_CHANGE));
 
     try
     {
@@ -507,7 +509,7 @@ public class ElementDeclaration
 
     if (owner != null)
     {
-      diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+      diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
 
       try
       {
@@ -552,12 +554,12 @@ public class ElementDeclaration
     String         base  = type.getText();
     Element target = referee != null ? referee : element;
 
-    if      (value == 1 || value == 0)
+    if      (value == DerivationEditor.DERIVATION_TYPE || value == DerivationEditor.DERIVATION_UNKNOWN)
     {
       ModelUtils.removeContent(target);
       target.setAttributeNS(null, "type", base);
     }
-    else if (value == 2)
+    else if (value == DerivationEditor.DERIVATION_EXTENSION)
     {
       NodeList nl =
         target.getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "complexType");
@@ -575,7 +577,7 @@ public class ElementDeclaration
         ModelUtils.createAnonymousComplexTypeWithExtension(model, target, base);
       }
     }
-    else if (value == 4)
+    else if (value == DerivationEditor.DERIVATION_RESTRICTION)
     {
       ModelUtils.removeContent(target);
 
@@ -596,7 +598,7 @@ public class ElementDeclaration
 
     XmlModel model = diagram.getGui().getView().getBaseModel();
 
-    model.startTransaction(XmlSchemaArb.getString(19));
+    model.startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TOGGLE_REFERENCE));
 
     try
     {
