@@ -28,7 +28,8 @@ public class IconicModelGroup extends ModelGroup
     super.update();
     String name = element.getLocalName();
     image.setImage(XmlSchemaArb.getInstance(),
-                   "choice".equals(name) ? 8 : "all".equals(name) ? 9 : 7);
+                   "choice".equals(name) ? XmlSchemaArb.CHOICE_IMAGE :
+                   "all".equals(name) ? XmlSchemaArb.ALL_IMAGE : XmlSchemaArb.SEQUENCE_IMAGE);
   }
 
   public int getPreferredWidth()

@@ -161,7 +161,7 @@ public class List extends HierarchalSchemaComponent implements ListChangeListene
     {
       return;
     }
-    diagram.getModel().startTransaction(XmlSchemaArb.getString(11));
+    diagram.getModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
     try
     {
       if (value.length() == 0)

@@ -722,7 +722,7 @@ public class ModelUtils {
       }
     }
     boolean isRestriction = false;
-    view.getBaseModel().startTransaction(XmlSchemaArb.getString(11));
+    view.getBaseModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
     try {
       Node simpleContent = DomUtils.getNamedChild(complexType, "http://www.w3.org/2001/XMLSchema", "simpleContent");
       Node complexContent = DomUtils.getNamedChild(complexType, "http://www.w3.org/2001/XMLSchema", "complexContent");

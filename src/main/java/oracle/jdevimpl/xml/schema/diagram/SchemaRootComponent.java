@@ -208,7 +208,7 @@ public class
     boolean attributeRemoved = false;
     
     view.startTransaction(
-      XmlSchemaArb.getString(10));
+      XmlSchemaArb.getString(XmlSchemaArb.ATTRIBUTE_CHANGE));
     
     try
     {
@@ -290,7 +290,7 @@ public class
       XmlView             view = diagram.getView();
       
       view.startTransaction(
-        XmlSchemaArb.getString(40));
+        XmlSchemaArb.getString(XmlSchemaArb.EDIT_NAMESPACES_TRANSACTION_NAME));
       
       try
       {
@@ -363,7 +363,7 @@ public class
   }
   
   private static final String DEFAULT_NAMESPACE = 
-    XmlSchemaArb.getString(86);
+    XmlSchemaArb.getString(XmlSchemaArb.DEFAULT);
   
   // <schema> name
   private TextComponent       name;

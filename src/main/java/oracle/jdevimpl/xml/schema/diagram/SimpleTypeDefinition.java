@@ -47,7 +47,7 @@ public class
     restricts = new TextComponent(diagram);
     
     restricts.setText(
-      XmlSchemaArb.getString(27));
+      XmlSchemaArb.getString(XmlSchemaArb.RESTRICTS));
     
     restricts.setInsets(new Insets(0, 10, 2, 5));
     
@@ -358,7 +358,7 @@ public class
     if (owner != null)
     {
       diagram.getModel().startTransaction(
-        XmlSchemaArb.getString(11));
+        XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
 
       try
       {
@@ -401,7 +401,7 @@ public class
   private void setType(String type)
   {
     diagram.getModel().startTransaction(
-      XmlSchemaArb.getString(11));
+      XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
 
     String          oldTyp = null;
     
