@@ -26,6 +26,7 @@ import oracle.jdeveloper.xml.schema.dependency.NamedDeclaration;
 import oracle.jdeveloper.xml.schema.dependency.SimpleTypeDeclaration;
 import oracle.jdevimpl.xml.schema.ProxyNode;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 import oracle.jdevimpl.xml.schema.XmlSchemaLayoutView;
 import oracle.jdevimpl.xml.schema.XmlSchemaModel;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
@@ -225,7 +226,7 @@ public class ModelUtils {
     Node child = traversal.getFirstChild(node);
     if (child instanceof ReferenceNode) {
       ReferenceNode refNode = (ReferenceNode)child;
-      if (getRefType(refNode.getReferenceAttr()) == 1) {
+      if (getRefType(refNode.getReferenceAttr()) == SchemaConstants.REFERENCE_TYPE_REF) {
         return refNode.getReferee();
       }
     }
@@ -356,7 +357,7 @@ public class ModelUtils {
             ReferenceNode refNode = (ReferenceNode) child;
             int refType = ModelUtils.getRefType(refNode.getReferenceAttr());
             
-            if (refType != 2) { // Don't follow a restriction base
+            if (refType != SchemaConstants.REFERENCE_TYPE_RESTRICTION_BASE) { // Don't follow a restriction base
               stack.push(child);
             }
           }
@@ -969,25 +970,25 @@ public class ModelUtils {
   static int getRefType(Node refAttr) {
     String localName = refAttr.getLocalName();
     if ("type".equals(localName)) {
-      return 4;
+      return SchemaConstants.REFERENCE_TYPE_ELEMENT_TYPE;
     }
     if ("base".equals(localName)) {
       Element parent = ((Attr) refAttr).getOwnerElement();
       if ("extension".equals(parent.getLocalName())) {
-        return 3;
+        return SchemaConstants.REFERENCE_TYPE_EXTENSION_BASE;
       }
       if ("restriction".equals(parent.getLocalName())) {
-        return 2;
+        return SchemaConstants.REFERENCE_TYPE_RESTRICTION_BASE;
       }
     } else if ("ref".equals(localName)) {
-      return 1;
+      return SchemaConstants.REFERENCE_TYPE_REF;
     }
-    return 0;
+    return SchemaConstants.REFERENCE_TYPE_UNKNOWN;
   }
 
   public static void copyContentForRestriction(XmlSchemaLayoutView view, int derivation, String base, Element element) {
 
-    if (derivation != 4) {
+    if (derivation != DerivationEditor.DERIVATION_RESTRICTION) {
       return;
     }
 

@@ -8,6 +8,7 @@ import oracle.bali.xml.model.AbstractModel;
 import oracle.bali.xml.model.XmlCommitException;
 import oracle.bali.xml.model.task.FixedNameTransactionTask;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
@@ -92,7 +93,7 @@ public class NamedModelGroup extends ModelGroup implements ListChangeListener
             {
                 ReferenceNode reference = (ReferenceNode)child;
                 int refType = ModelUtils.getRefType(reference.getReferenceAttr());
-                if (refType == 1)
+                if (refType == SchemaConstants.REFERENCE_TYPE_REF)
                 {
                     name = new TypeEditor(diagram, element, 5);
                     name.setFont(GraphicsUtils.getDiagramFont().deriveFont(Font.BOLD));

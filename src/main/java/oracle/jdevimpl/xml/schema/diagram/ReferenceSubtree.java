@@ -7,6 +7,7 @@ import java.awt.Insets;
 import java.awt.Shape;
 
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 
 import org.w3c.dom.Element;
 
@@ -22,7 +23,7 @@ public class ReferenceSubtree extends Subtree
                 diagram.getComponentFactory().createSchemaComponent(diagram, reference.getReferee())));
 
         this.reference = reference;
-        this.showBox = reference.isExternal() || ModelUtils.getRefType(reference.getReferenceAttr()) != 1;
+        this.showBox = reference.isExternal() || ModelUtils.getRefType(reference.getReferenceAttr()) != SchemaConstants.REFERENCE_TYPE_REF;
 
         if (showBox)
         {

@@ -18,6 +18,7 @@ import oracle.bali.xml.dom.position.DomPositionFactory;
 import oracle.bali.xml.dom.traversal.TreeTraversal;
 import oracle.bali.xml.model.XmlView;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -492,7 +493,7 @@ public class Subtree
         ReferenceNode refNode = (ReferenceNode)child;
         int refType = ModelUtils.getRefType(refNode.getReferenceAttr());
 
-        if (refType != 2 && ModelUtils.hasContent(view, child) && !refNode.isCyclicReference())
+        if (refType != SchemaConstants.REFERENCE_TYPE_RESTRICTION_BASE && ModelUtils.hasContent(view, child) && !refNode.isCyclicReference())
         {
           subtree = new ReferenceSubtree(diagram, refNode);
         }
