@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import oracle.ide.controller.IdeAction;
 import oracle.jdevimpl.xml.schema.ProxyElement;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 import oracle.jdevimpl.xml.schema.XmlSchemaEditorController;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
 
@@ -36,7 +37,7 @@ public class List extends HierarchalSchemaComponent implements ListChangeListene
     label.setInsets(new Insets(2, 3, 2, 3));
     add(label);
 
-    type = new TypeEditor(diagram, element, 3);
+    type = new TypeEditor(diagram, element, SchemaConstants.GLOBAL_TYPE_SIMPLE_TYPE);
     type.setInsets(new Insets(2, 3, 2, 3));
     type.addListChangeListener(this);
     add(type);

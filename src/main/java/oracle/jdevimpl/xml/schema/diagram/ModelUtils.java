@@ -1060,40 +1060,40 @@ public class ModelUtils {
     int parentRole = getSchemaRole(node);
     int nodeType;
     if (parentRole == 9) {
-      nodeType = 1;
+      nodeType = SchemaConstants.GLOBAL_TYPE_ELEMENT;
     } else if (parentRole == 12) {
-      nodeType = 5;
+      nodeType = SchemaConstants.GLOBAL_TYPE_MODEL_GROUP;
     } else if (parentRole == 4) {
-      nodeType = 6;
+      nodeType = SchemaConstants.GLOBAL_TYPE_ATTRIBUTE;
     } else if (parentRole == 5) {
-      nodeType = 7;
+      nodeType = SchemaConstants.GLOBAL_TYPE_ATTRIBUTE_GROUP;
     } else {
-      nodeType = 4;    
+      nodeType = SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE;    
     }
     return nodeType;
   }
   
   public static String getNodeTypeName(int type) {
     String typeName = "Definition";
-    if (type == 1) {
-      typeName = "element".substring(0, 1).toUpperCase() 
-        + "element".substring(1);
+    if (type == SchemaConstants.GLOBAL_TYPE_ELEMENT) {
+      typeName = SchemaConstants.ELEMENT.substring(0, 1).toUpperCase() 
+        + SchemaConstants.ELEMENT.substring(1);
     }
-    if (type == 5) {
-      typeName = "group".substring(0, 1).toUpperCase() 
-        + "group".substring(1);            
+    if (type == SchemaConstants.GLOBAL_TYPE_MODEL_GROUP) {
+      typeName = SchemaConstants.GROUP.substring(0, 1).toUpperCase() 
+        + SchemaConstants.GROUP.substring(1);            
     }
-    if (type == 6) {
-      typeName = "attribute".substring(0, 1).toUpperCase() 
-        + "attribute".substring(1);            
+    if (type == SchemaConstants.GLOBAL_TYPE_ATTRIBUTE) {
+      typeName = SchemaConstants.ATTRIBUTE.substring(0, 1).toUpperCase() 
+        + SchemaConstants.ATTRIBUTE.substring(1);            
     }
-    if (type == 7) {
-      typeName = "attributeGroup".substring(0, 1).toUpperCase() 
-        + "attributeGroup".substring(1);          
+    if (type == SchemaConstants.GLOBAL_TYPE_ATTRIBUTE_GROUP) {
+      typeName = SchemaConstants.ATTRIBUTE_GROUP.substring(0, 1).toUpperCase() 
+        + SchemaConstants.ATTRIBUTE_GROUP.substring(1);          
     }
-    if (type == 4) {
-      typeName = "type".substring(0, 1).toUpperCase() 
-        + "type".substring(1);
+    if (type == SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE) {
+      typeName = SchemaConstants.TYPE.substring(0, 1).toUpperCase() 
+        + SchemaConstants.TYPE.substring(1);
     }
     return typeName;
   }

@@ -95,7 +95,7 @@ public class NamedModelGroup extends ModelGroup implements ListChangeListener
                 int refType = ModelUtils.getRefType(reference.getReferenceAttr());
                 if (refType == SchemaConstants.REFERENCE_TYPE_REF)
                 {
-                    name = new TypeEditor(diagram, element, 5);
+                    name = new TypeEditor(diagram, element, SchemaConstants.GLOBAL_TYPE_MODEL_GROUP);
                     name.setFont(GraphicsUtils.getDiagramFont().deriveFont(Font.BOLD));
                     ((TypeEditor)name).addListChangeListener(this);
                     ((TypeEditor)name).setReference(reference);

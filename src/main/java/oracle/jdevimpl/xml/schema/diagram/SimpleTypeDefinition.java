@@ -18,6 +18,7 @@ import oracle.ide.Ide;
 import oracle.ide.controller.IdeAction;
 import oracle.javatools.dialogs.ExceptionDialog;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 import oracle.jdevimpl.xml.schema.XmlSchemaEditorController;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
 
@@ -53,7 +54,7 @@ public class
     
     add(restricts);
     
-    type = new TypeEditor(diagram, element, 3);
+    type = new TypeEditor(diagram, element, SchemaConstants.GLOBAL_TYPE_SIMPLE_TYPE);
     type.setInsets(new Insets(0, 0, 2, 0));
     type.addListChangeListener(this);
     add(type);

@@ -9,8 +9,8 @@ import org.w3c.dom.Element;
 
 /**
  * Edits a reference attribute (ref, type, base, itemType) with a combo box of
- * the global names of the given kind, as ModelManager.getGlobals lists them:
- * 1 elements, 3 simple types, 4 all types, 5 groups, 6 attributes.
+ * the global names of the given kind (a SchemaConstants.GLOBAL_TYPE_ value),
+ * as ModelManager.getGlobals lists them.
  */
 public class TypeEditor extends ListComponent
 {
