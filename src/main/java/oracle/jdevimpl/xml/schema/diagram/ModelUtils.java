@@ -717,7 +717,7 @@ public class ModelUtils {
       }
       if (baseTypeNode != null) {
         if (baseTypeNode instanceof Attr) {
-          baseTypeNode = (Node)((Attr)baseTypeNode).getOwnerElement();
+          baseTypeNode = ((Attr)baseTypeNode).getOwnerElement();
         }
         isSimpleContent = hasSimpleContent(baseTypeNode);
       }
@@ -1005,7 +1005,7 @@ public class ModelUtils {
     }
 
     if (baseNode instanceof Attr) {
-      baseNode = (Node)((Attr)baseNode).getOwnerElement();
+      baseNode = ((Attr)baseNode).getOwnerElement();
     }
 
     if (ModelUtils.isBuiltInType(qname, element) || ModelUtils.hasSimpleContent(baseNode)) {
@@ -1045,7 +1045,7 @@ public class ModelUtils {
     if (decl != null) {
       typeNode = decl.getNode();
       if (typeNode instanceof Attr) {
-        typeNode = (Node)((Attr)typeNode).getOwnerElement();
+        typeNode = ((Attr)typeNode).getOwnerElement();
       }
     }
     return typeNode;
