@@ -16,10 +16,8 @@ public abstract class ModelGroup extends HierarchalSchemaComponent
     public Shape getShape()
     {
         // rectangle with stepped (rounded) corners
-        int w = getWidth();
-        int h = getHeight();
-        int w2 = w;
-        int h2 = h;
+        int w2 = getWidth();
+        int h2 = getHeight();
 
         int[] xp = {0,    1,       1,       2,       3,       4,       5,       6,
                     w2-7, w2-6,    w2-5,    w2-4,    w2-3,    w2-2,    w2-2,    w2-1,
