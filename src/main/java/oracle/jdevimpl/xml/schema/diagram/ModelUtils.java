@@ -26,6 +26,7 @@ import oracle.jdeveloper.xml.schema.dependency.NamedDeclaration;
 import oracle.jdeveloper.xml.schema.dependency.SimpleTypeDeclaration;
 import oracle.jdevimpl.xml.schema.ProxyNode;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 import oracle.jdevimpl.xml.schema.XmlSchemaLayoutView;
 import oracle.jdevimpl.xml.schema.XmlSchemaModel;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
@@ -225,7 +226,7 @@ public class ModelUtils {
     Node child = traversal.getFirstChild(node);
     if (child instanceof ReferenceNode) {
       ReferenceNode refNode = (ReferenceNode)child;
-      if (getRefType(refNode.getReferenceAttr()) == 1) {
+      if (getRefType(refNode.getReferenceAttr()) == SchemaConstants.REFERENCE_TYPE_REF) {
         return refNode.getReferee();
       }
     }
@@ -356,7 +357,7 @@ public class ModelUtils {
             ReferenceNode refNode = (ReferenceNode) child;
             int refType = ModelUtils.getRefType(refNode.getReferenceAttr());
             
-            if (refType != 2) { // Don't follow a restriction base
+            if (refType != SchemaConstants.REFERENCE_TYPE_RESTRICTION_BASE) { // Don't follow a restriction base
               stack.push(child);
             }
           }
@@ -716,13 +717,13 @@ public class ModelUtils {
       }
       if (baseTypeNode != null) {
         if (baseTypeNode instanceof Attr) {
-          baseTypeNode = (Node)((Attr)baseTypeNode).getOwnerElement();
+          baseTypeNode = ((Attr)baseTypeNode).getOwnerElement();
         }
         isSimpleContent = hasSimpleContent(baseTypeNode);
       }
     }
     boolean isRestriction = false;
-    view.getBaseModel().startTransaction(XmlSchemaArb.getString(11));
+    view.getBaseModel().startTransaction(XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
     try {
       Node simpleContent = DomUtils.getNamedChild(complexType, "http://www.w3.org/2001/XMLSchema", "simpleContent");
       Node complexContent = DomUtils.getNamedChild(complexType, "http://www.w3.org/2001/XMLSchema", "complexContent");
@@ -969,25 +970,25 @@ public class ModelUtils {
   static int getRefType(Node refAttr) {
     String localName = refAttr.getLocalName();
     if ("type".equals(localName)) {
-      return 4;
+      return SchemaConstants.REFERENCE_TYPE_ELEMENT_TYPE;
     }
     if ("base".equals(localName)) {
       Element parent = ((Attr) refAttr).getOwnerElement();
       if ("extension".equals(parent.getLocalName())) {
-        return 3;
+        return SchemaConstants.REFERENCE_TYPE_EXTENSION_BASE;
       }
       if ("restriction".equals(parent.getLocalName())) {
-        return 2;
+        return SchemaConstants.REFERENCE_TYPE_RESTRICTION_BASE;
       }
     } else if ("ref".equals(localName)) {
-      return 1;
+      return SchemaConstants.REFERENCE_TYPE_REF;
     }
-    return 0;
+    return SchemaConstants.REFERENCE_TYPE_UNKNOWN;
   }
 
   public static void copyContentForRestriction(XmlSchemaLayoutView view, int derivation, String base, Element element) {
 
-    if (derivation != 4) {
+    if (derivation != DerivationEditor.DERIVATION_RESTRICTION) {
       return;
     }
 
@@ -1004,7 +1005,7 @@ public class ModelUtils {
     }
 
     if (baseNode instanceof Attr) {
-      baseNode = (Node)((Attr)baseNode).getOwnerElement();
+      baseNode = ((Attr)baseNode).getOwnerElement();
     }
 
     if (ModelUtils.isBuiltInType(qname, element) || ModelUtils.hasSimpleContent(baseNode)) {
@@ -1044,7 +1045,7 @@ public class ModelUtils {
     if (decl != null) {
       typeNode = decl.getNode();
       if (typeNode instanceof Attr) {
-        typeNode = (Node)((Attr)typeNode).getOwnerElement();
+        typeNode = ((Attr)typeNode).getOwnerElement();
       }
     }
     return typeNode;
@@ -1059,40 +1060,40 @@ public class ModelUtils {
     int parentRole = getSchemaRole(node);
     int nodeType;
     if (parentRole == 9) {
-      nodeType = 1;
+      nodeType = SchemaConstants.GLOBAL_TYPE_ELEMENT;
     } else if (parentRole == 12) {
-      nodeType = 5;
+      nodeType = SchemaConstants.GLOBAL_TYPE_MODEL_GROUP;
     } else if (parentRole == 4) {
-      nodeType = 6;
+      nodeType = SchemaConstants.GLOBAL_TYPE_ATTRIBUTE;
     } else if (parentRole == 5) {
-      nodeType = 7;
+      nodeType = SchemaConstants.GLOBAL_TYPE_ATTRIBUTE_GROUP;
     } else {
-      nodeType = 4;    
+      nodeType = SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE;    
     }
     return nodeType;
   }
   
   public static String getNodeTypeName(int type) {
     String typeName = "Definition";
-    if (type == 1) {
-      typeName = "element".substring(0, 1).toUpperCase() 
-        + "element".substring(1);
+    if (type == SchemaConstants.GLOBAL_TYPE_ELEMENT) {
+      typeName = SchemaConstants.ELEMENT.substring(0, 1).toUpperCase() 
+        + SchemaConstants.ELEMENT.substring(1);
     }
-    if (type == 5) {
-      typeName = "group".substring(0, 1).toUpperCase() 
-        + "group".substring(1);            
+    if (type == SchemaConstants.GLOBAL_TYPE_MODEL_GROUP) {
+      typeName = SchemaConstants.GROUP.substring(0, 1).toUpperCase() 
+        + SchemaConstants.GROUP.substring(1);            
     }
-    if (type == 6) {
-      typeName = "attribute".substring(0, 1).toUpperCase() 
-        + "attribute".substring(1);            
+    if (type == SchemaConstants.GLOBAL_TYPE_ATTRIBUTE) {
+      typeName = SchemaConstants.ATTRIBUTE.substring(0, 1).toUpperCase() 
+        + SchemaConstants.ATTRIBUTE.substring(1);            
     }
-    if (type == 7) {
-      typeName = "attributeGroup".substring(0, 1).toUpperCase() 
-        + "attributeGroup".substring(1);          
+    if (type == SchemaConstants.GLOBAL_TYPE_ATTRIBUTE_GROUP) {
+      typeName = SchemaConstants.ATTRIBUTE_GROUP.substring(0, 1).toUpperCase() 
+        + SchemaConstants.ATTRIBUTE_GROUP.substring(1);          
     }
-    if (type == 4) {
-      typeName = "type".substring(0, 1).toUpperCase() 
-        + "type".substring(1);
+    if (type == SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE) {
+      typeName = SchemaConstants.TYPE.substring(0, 1).toUpperCase() 
+        + SchemaConstants.TYPE.substring(1);
     }
     return typeName;
   }

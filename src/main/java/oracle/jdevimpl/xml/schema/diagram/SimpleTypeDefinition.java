@@ -18,6 +18,7 @@ import oracle.ide.Ide;
 import oracle.ide.controller.IdeAction;
 import oracle.javatools.dialogs.ExceptionDialog;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 import oracle.jdevimpl.xml.schema.XmlSchemaEditorController;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
 
@@ -47,13 +48,13 @@ public class
     restricts = new TextComponent(diagram);
     
     restricts.setText(
-      XmlSchemaArb.getString(27));
+      XmlSchemaArb.getString(XmlSchemaArb.RESTRICTS));
     
     restricts.setInsets(new Insets(0, 10, 2, 5));
     
     add(restricts);
     
-    type = new TypeEditor(diagram, element, 3);
+    type = new TypeEditor(diagram, element, SchemaConstants.GLOBAL_TYPE_SIMPLE_TYPE);
     type.setInsets(new Insets(0, 0, 2, 0));
     type.addListChangeListener(this);
     add(type);
@@ -358,7 +359,7 @@ public class
     if (owner != null)
     {
       diagram.getModel().startTransaction(
-        XmlSchemaArb.getString(11));
+        XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
 
       try
       {
@@ -401,7 +402,7 @@ public class
   private void setType(String type)
   {
     diagram.getModel().startTransaction(
-      XmlSchemaArb.getString(11));
+      XmlSchemaArb.getString(XmlSchemaArb.TYPE_CHANGE));
 
     String          oldTyp = null;
     
