@@ -55,7 +55,8 @@ public class SchemaGenerateDialog extends JEWTDialog
    */
   public SchemaGenerateDialog(Context context, JFrame parent) {
     super(parent, SchemaFromDTDMessageBundle.get("GENERATE_SCHEMA_FILE_T"),
-                  7);
+                  JEWTDialog.BUTTON_OK | JEWTDialog.BUTTON_CANCEL |
+                  JEWTDialog.BUTTON_HELP);
     this.context = context;
     init();
     HelpSystem.getHelpSystem().registerTopic((JComponent)getContent(), 

@@ -1,5 +1,7 @@
 package oracle.jdevimpl.xml.dtd;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.Icon;
 
 import oracle.ide.Context;
@@ -28,7 +30,7 @@ public class SchemaGenerateWizard extends Wizard {
   public MenuSpec getMenuSpecification() {
     if (menuSpec == null) 
       menuSpec = new MenuSpec(MessageBundleUtil.getString("SCHEMA_GENERATE_L"), 
-                              new Integer(68), null);
+                              new Integer(KeyEvent.VK_D), null);
     return menuSpec;
   }
 
