@@ -9,6 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -111,8 +112,7 @@ public class FileDirectorySpecifyPanel extends JPanel implements ActionListener
       urlChooser.setSelectionScope( 1);
       urlChooser.setSelectedURL( this.defaultDirectoryURL);
       int ret = urlChooser.showOpenDialog( this);
-      // 0: selection approved
-      if ( ret == 0 )
+      if ( ret == JFileChooser.APPROVE_OPTION )
       {
         URL directoryURL = urlChooser.getSelectedURL();
         String directoryName = new File( directoryURL.getFile()).toString();

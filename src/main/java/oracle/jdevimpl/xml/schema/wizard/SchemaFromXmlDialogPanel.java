@@ -21,6 +21,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -179,7 +180,7 @@ public class SchemaFromXmlDialogPanel extends JPanel
       public void actionPerformed(ActionEvent ev) {
         URLChooser chooser = getFileChooser();
         int ret = chooser.showOpenDialog(sourceDestFilePane);
-        if (ret == 0) {
+        if (ret == JFileChooser.APPROVE_OPTION) {
           URL xmlFileURL = chooser.getSelectedURL();
           _xmlLoc.setText(URLFileSystem.getPlatformPathName(xmlFileURL));
         }
