@@ -43,8 +43,8 @@ public class SchemaBuilderPanel extends NewFilePanel implements BaliWizardPanel 
         fldPrefix.addKeyListener(new PrefixListener());
         fldTargetNS.getDocument().addDocumentListener(new TargetNSDocumentListener());
 
-        ResourceUtils.resLabel(lblTargetNS, fldTargetNS, XmlSchemaArb.getString(78));
-        ResourceUtils.resLabel(lblPrefix, fldPrefix, XmlSchemaArb.getString(79));
+        ResourceUtils.resLabel(lblTargetNS, fldTargetNS, XmlSchemaArb.getString(XmlSchemaArb.TARGETNAMESPACE_LABEL));
+        ResourceUtils.resLabel(lblPrefix, fldPrefix, XmlSchemaArb.getString(XmlSchemaArb.PREFIX_LABEL));
 
         /* do GridBagLayout stuff to lay out the components */
         layoutComponents();

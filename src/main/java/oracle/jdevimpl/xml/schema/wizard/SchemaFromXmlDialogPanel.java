@@ -68,7 +68,7 @@ public class SchemaFromXmlDialogPanel extends JPanel
   }
 
   public String getPageTitle() {
-    return XmlSchemaArb.getString(113);
+    return XmlSchemaArb.getString(XmlSchemaArb.WELCOME_WIZARD_TITLE);
   }
 
   protected Component getPageComponent() {
@@ -79,7 +79,7 @@ public class SchemaFromXmlDialogPanel extends JPanel
 
     // Multi line label up top with general information
     MultiLineLabel lab = new MultiLineLabel();
-    lab.setText(XmlSchemaArb.getString(93));
+    lab.setText(XmlSchemaArb.getString(XmlSchemaArb.CHOOSE_SCHEMA_FILE));
 
     sourceDestFilePane.add(Box.createVerticalStrut(5));
     Container masterPane = UIUtils.createLabelFieldContainer();
@@ -97,7 +97,7 @@ public class SchemaFromXmlDialogPanel extends JPanel
                                                    0, 0));
     sourceDestFilePane.add(fileMasterPane);
     // File Name field and label
-    text = XmlSchemaArb.getString(87);
+    text = XmlSchemaArb.getString(XmlSchemaArb.XML_SCHEMA_LABEL);
     JLabel lblFile = new JLabel(StringUtils.stripMnemonic(text));
     _filename = new JTextField()
     {
@@ -113,14 +113,14 @@ public class SchemaFromXmlDialogPanel extends JPanel
     masterPane.add(_filename);
 
     // Destination directory label and field
-    text = XmlSchemaArb.getString(95);
+    text = XmlSchemaArb.getString(XmlSchemaArb.DIRECTORY);
     label = new JLabel(StringUtils.stripMnemonic(text));
     label.setDisplayedMnemonic(StringUtils.getMnemonicKeyCode(text));
     _directoryUrl = new URLTextField();
     label.setLabelFor(_directoryUrl);
 
     // Browse button for _directoryUrl
-    text = XmlSchemaArb.getString(96);
+    text = XmlSchemaArb.getString(XmlSchemaArb.BROWSE);
     JButton dirBrowseButton = new JButton(StringUtils.stripMnemonic(text));
     dirBrowseButton.setMnemonic(StringUtils.getMnemonicKeyCode(text));
     dirBrowseButton.addActionListener(_directoryUrl);
@@ -146,8 +146,8 @@ public class SchemaFromXmlDialogPanel extends JPanel
     _fldPrefix = new JTextField();
     _fldPrefix.addKeyListener(new PrefixKeyListener());
     
-    ResourceUtils.resLabel(_lblTargetNS, _fldTargetNS, XmlSchemaArb.getString(78));
-    ResourceUtils.resLabel(_lblPrefix, _fldPrefix, XmlSchemaArb.getString(79));
+    ResourceUtils.resLabel(_lblTargetNS, _fldTargetNS, XmlSchemaArb.getString(XmlSchemaArb.TARGETNAMESPACE_LABEL));
+    ResourceUtils.resLabel(_lblPrefix, _fldPrefix, XmlSchemaArb.getString(XmlSchemaArb.PREFIX_LABEL));
 
     masterPane.add(_lblTargetNS);
     masterPane.add(_fldTargetNS);
@@ -158,12 +158,12 @@ public class SchemaFromXmlDialogPanel extends JPanel
 
     // Multi line label introducing the source XML section
     lab = new MultiLineLabel();
-    lab.setText(XmlSchemaArb.getString(94));
+    lab.setText(XmlSchemaArb.getString(XmlSchemaArb.CHOOSE_XML_FILE));
     
     sourceDestFilePane.add(Box.createVerticalStrut(5));
     
     // Source XML file label and field
-    text = XmlSchemaArb.getString(98);
+    text = XmlSchemaArb.getString(XmlSchemaArb.XML_LOCATION);
     JLabel lblCopyFrom = new JLabel(StringUtils.stripMnemonic(text));
     lblCopyFrom.setDisplayedMnemonic(StringUtils.getMnemonicKeyCode(text));
     _xmlLoc = new JTextField();
@@ -171,7 +171,7 @@ public class SchemaFromXmlDialogPanel extends JPanel
 
     // Browse button
     
-    text = XmlSchemaArb.getString(97);
+    text = XmlSchemaArb.getString(XmlSchemaArb.BROWSE2);
     _browseButton = new JButton(StringUtils.stripMnemonic(text));
     _browseButton.setMnemonic(StringUtils.getMnemonicKeyCode(text));
 
@@ -236,14 +236,14 @@ public class SchemaFromXmlDialogPanel extends JPanel
 
     // Create border with title
     Border border = BorderFactory.createTitledBorder(
-      XmlSchemaArb.getString(99));
+      XmlSchemaArb.getString(XmlSchemaArb.PREFERENCES));
     Border b = BorderFactory.createCompoundBorder(
       border, new EmptyBorder(new Insets(5, 5, 5, 0)));
     preferencePanel.setBorder(b);
 
     // Create check box with mnemonic
     _enumEnabled = new JCheckBox();
-    text = XmlSchemaArb.getString(100);
+    text = XmlSchemaArb.getString(XmlSchemaArb.GENERATE_ENUMERATIONS);
     _enumEnabled.setText(StringUtils.stripMnemonic(text));
     _enumEnabled.setMnemonic(StringUtils.getMnemonicKeyCode(text));
     preferencePanel.add(_enumEnabled);
@@ -274,9 +274,9 @@ public class SchemaFromXmlDialogPanel extends JPanel
       _fileChooser = DialogUtil.newURLChooser(ctx, initURL);
       _fileChooser.clearChooseableURLFilters();
       _fileChooser.addChooseableURLFilter(
-        new WildcardURLFilter("*.xml", true, XmlSchemaArb.getString(118)));
+        new WildcardURLFilter("*.xml", true, XmlSchemaArb.getString(XmlSchemaArb.XML_FILTER_DESC)));
       _fileChooser.addChooseableURLFilter(
-        new WildcardURLFilter("*.*", true, XmlSchemaArb.getString(121)));
+        new WildcardURLFilter("*.*", true, XmlSchemaArb.getString(XmlSchemaArb.ALL_FILES_FILTER_DESC)));
     } else {
       // already initialized, just set the URL
       _fileChooser.setSelectedURL(initURL);
@@ -355,16 +355,16 @@ public class SchemaFromXmlDialogPanel extends JPanel
     URL destURL = _directoryUrl.getURL();
     String filename = _filename.getText();
     if (destURL == null || URLFileSystem.canCreate(destURL) == false) {
-        _showUserError(XmlSchemaArb.getString(101),
-                       XmlSchemaArb.getString(102));
+        _showUserError(XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_DIR_INVALID_TITLE),
+                       XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_DIR_INVALID_MSG));
         // Bail early, doesn't make sense to go forward with
         // this if destURL isn't valid.
         return false;
     } else if ("".equals(filename.trim()) || 
                filename.indexOf(File.separatorChar) != -1 ||
                filename.indexOf('/') != -1) {
-      _showUserError(XmlSchemaArb.getString(103),
-                     XmlSchemaArb.getString(104));
+      _showUserError(XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_FILENAME_INVALID_TITLE),
+                     XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_FILENAME_INVALID_MSG));
       return false;
     } else {
       int index = filename.lastIndexOf('.');
@@ -385,8 +385,8 @@ public class SchemaFromXmlDialogPanel extends JPanel
         fileName = StringUtil.truncateFileNameForMessage(fileName);
       if (exists) { 
         if (URLFileSystem.canWrite(destFileURL) == false) {
-          _showUserError(XmlSchemaArb.getString(108),
-                         MessageFormat.format(XmlSchemaArb.getString(107),
+          _showUserError(XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_FILE_CANNOT_OVERWRITE_TITLE),
+                         MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_FILE_CANNOT_OVERWRITE),
                                               fileName));
           return false;
         }
@@ -395,9 +395,9 @@ public class SchemaFromXmlDialogPanel extends JPanel
         // user if overwriting the file is permitted.
         boolean overwrite = 
           MessageDialog.confirm(_savedState.getBuilderDialog(),
-              MessageFormat.format(XmlSchemaArb.getString(105),
+              MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_FILE_EXISTS_MSG),
                                    fileName),
-              XmlSchemaArb.getString(106),
+              XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_FILE_EXISTS_TITLE),
               null, true);
 
         if (overwrite == false) {
@@ -406,8 +406,8 @@ public class SchemaFromXmlDialogPanel extends JPanel
         
       } else if (URLFileSystem.canCreate(destFileURL) == false) {
         // the file cannot be created in the destination directory
-        _showUserError(XmlSchemaArb.getString(109),
-                       MessageFormat.format(XmlSchemaArb.getString(116),
+        _showUserError(XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_FILE_CANNOT_CREATE_TITLE),
+                       MessageFormat.format(XmlSchemaArb.getString(XmlSchemaArb.SCHEMA_FILE_ERROR),
                                             fileName));
         return false;
       }
@@ -426,13 +426,13 @@ public class SchemaFromXmlDialogPanel extends JPanel
         // need to know it is still OK
         if (!URLFileSystem.exists(u)
             || !URLFileSystem.canRead(u)) {
-          _showUserError(XmlSchemaArb.getString(110), 
-                         XmlSchemaArb.getString(111));
+          _showUserError(XmlSchemaArb.getString(XmlSchemaArb.XML_FILE_NOT_VALID_TITLE), 
+                         XmlSchemaArb.getString(XmlSchemaArb.XML_FILE_NOT_VALID_MSG));
           return false;
         }
       } catch (MalformedURLException ex) {
-        _showUserError(XmlSchemaArb.getString(110), 
-                       XmlSchemaArb.getString(111));
+        _showUserError(XmlSchemaArb.getString(XmlSchemaArb.XML_FILE_NOT_VALID_TITLE), 
+                       XmlSchemaArb.getString(XmlSchemaArb.XML_FILE_NOT_VALID_MSG));
         return false;
       }
 

@@ -156,9 +156,9 @@ public class SchemaFromXmlModel extends AbstractBuilderModel  {
           }
           MessageDialog.error(getBuilderDialog(),
                               fileName + "\n" +
-                               XmlSchemaArb.getString(119) +
-                              e.getLineNumber() + " " + XmlSchemaArb.getString(120) + e.getColumnNumber() + "\n" + e.getMessage(),
-                              XmlSchemaArb.getString(117),
+                               XmlSchemaArb.getString(XmlSchemaArb.LINE) +
+                              e.getLineNumber() + " " + XmlSchemaArb.getString(XmlSchemaArb.COLUMN) + e.getColumnNumber() + "\n" + e.getMessage(),
+                              XmlSchemaArb.getString(XmlSchemaArb.ERROR_PARSING_XML),
                               null);
         }
             if (buildOk == false) {
@@ -166,7 +166,7 @@ public class SchemaFromXmlModel extends AbstractBuilderModel  {
                     Logger.getLogger("oracle.jdevimpl.xml.schema.wizard.SchemaFromXmlBaseWizard"); // NOI18N
                 log.logp(Level.INFO,
                          "oracle.jdevimpl.xml.schema.wizard.SchemaFromXmlBaseWizard", "", // NOI18N
-                         XmlSchemaArb.getString(90));
+                         XmlSchemaArb.getString(XmlSchemaArb.ERROR_GENERATING_SCHEMA));
                 try {
                     n.revert();
                 } catch (IOException ioe) {

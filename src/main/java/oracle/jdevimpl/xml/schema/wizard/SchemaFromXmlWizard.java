@@ -19,19 +19,19 @@ public class SchemaFromXmlWizard extends AbstractBuilder {
   }
 
   public String getShortLabel() {
-    return XmlSchemaArb.getString(112);
+    return XmlSchemaArb.getString(XmlSchemaArb.WIZARD_TITLE2);
   }
 
   public String getLongLabel() {
-    return XmlSchemaArb.getString(115);
+    return XmlSchemaArb.getString(XmlSchemaArb.GALLERY_ITEM_DESCRIPTION);
   }
 
   public Icon getIcon() {
-    return XmlSchemaArb.getIcon(75);
+    return XmlSchemaArb.getIcon(XmlSchemaArb.WIZARD_ICON);
   }
 
   protected String getHeaderDescription() {
-      return XmlSchemaArb.getString(123);
+      return XmlSchemaArb.getString(XmlSchemaArb.HEADER_DESCRIPTION);
   }
 
   protected AbstractBuilderModel _buildModel(Context context) {
@@ -46,7 +46,7 @@ public class SchemaFromXmlWizard extends AbstractBuilder {
     SchemaFromXmlDialogPanel panel = new SchemaFromXmlDialogPanel (context);
 
     HelpSystem.getHelpSystem().registerTopic( panel,
-                                              XmlSchemaArb.getString(122) );
+                                              XmlSchemaArb.getString(XmlSchemaArb.GenerateSchema_help) );
     return panel;
   }
 

@@ -23,7 +23,7 @@ public class XmlSchemaWizard extends AbstractBuilder {
      * @return Icon which will appear on the left-hand side of the page.
      */
     public Icon getIcon() {
-        return XmlSchemaArb.getIcon(75);
+        return XmlSchemaArb.getIcon(XmlSchemaArb.WIZARD_ICON);
     }
 
   /**
@@ -46,7 +46,7 @@ public class XmlSchemaWizard extends AbstractBuilder {
      * Returns the wizard title.
      */
     protected String _getTitleString() {
-        return XmlSchemaArb.getString(73);
+        return XmlSchemaArb.getString(XmlSchemaArb.WIZARD_TITLE);
     }
 
   /**

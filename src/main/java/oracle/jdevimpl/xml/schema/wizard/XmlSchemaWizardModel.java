@@ -44,7 +44,7 @@ public class XmlSchemaWizardModel extends FileBuilderModel {
      * @return type of file being built
      */
     public String getFileType() {
-        return XmlSchemaArb.getString(74);
+        return XmlSchemaArb.getString(XmlSchemaArb.WIZARD_FILE_TYPE);
     }
 
     /**
@@ -156,12 +156,12 @@ public class XmlSchemaWizardModel extends FileBuilderModel {
             schema.setAttributeNS(null, "elementFormDefault", "qualified");
 
             Element element = document.createElementNS("http://www.w3.org/2001/XMLSchema", xs + ":element"); // NOI18N
-            element.setAttributeNS(null, "name", XmlSchemaArb.getString(76));
+            element.setAttributeNS(null, "name", XmlSchemaArb.getString(XmlSchemaArb.WIZARD_EXAMPLE_ELEMENT_NAME));
 
             Element annotation = document.createElementNS("http://www.w3.org/2001/XMLSchema", xs + ":annotation"); // NOI18N
             Element documentation = document.createElementNS("http://www.w3.org/2001/XMLSchema", xs + ":documentation"); // NOI18N
 
-            Text text = document.createTextNode(XmlSchemaArb.getString(77));
+            Text text = document.createTextNode(XmlSchemaArb.getString(XmlSchemaArb.WIZARD_EXAMPLE_ELEMENT_ANNOTATION));
             documentation.appendChild(text);
             annotation.appendChild(documentation);
             element.appendChild(annotation);
