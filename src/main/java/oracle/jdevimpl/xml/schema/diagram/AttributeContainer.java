@@ -16,6 +16,7 @@ import oracle.bali.xml.dom.position.DomPositionFactory;
 import oracle.bali.xml.dom.traversal.TreeTraversal;
 import oracle.jdevimpl.xml.schema.NodeListener;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
@@ -176,13 +177,13 @@ public class AttributeContainer extends DiagramComponent implements NodeListener
           }
           Node referee = refNode.getReferee();
     
-          if ( type == 2 ) {
+          if ( type == SchemaConstants.REFERENCE_TYPE_RESTRICTION_BASE ) {
             override = true;
           }
           
           //Don't go into cyclic reference
           if(!refNode.isCyclicReference()) {
-            if ( type == 1 && parent.getLocalName().equals("attributeGroup") ) {
+            if ( type == SchemaConstants.REFERENCE_TYPE_REF && parent.getLocalName().equals("attributeGroup") ) {
               attributeGroups.add(child);
               getAttributes(referee, directChildren);
             }
@@ -220,7 +221,7 @@ public class AttributeContainer extends DiagramComponent implements NodeListener
         int type = ModelUtils.getRefType(refAttr);
         Node referee = refNode.getReferee();
         
-        if(type == 2) {
+        if(type == SchemaConstants.REFERENCE_TYPE_RESTRICTION_BASE) {
           override = true;
         }
         

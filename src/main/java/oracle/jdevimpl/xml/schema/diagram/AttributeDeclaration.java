@@ -13,6 +13,7 @@ import oracle.bali.xml.model.XmlCommitException;
 import oracle.ide.controller.IdeAction;
 import oracle.jdevimpl.xml.schema.ProxyElement;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 import oracle.jdevimpl.xml.schema.XmlSchemaEditorController;
 import oracle.jdevimpl.xml.schema.XmlSchemaModel;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
@@ -48,7 +49,7 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
     facets.setForeground(Color.BLACK);
     add(facets);
     
-    type = new TypeEditor(diagram, element, 3);
+    type = new TypeEditor(diagram, element, SchemaConstants.GLOBAL_TYPE_SIMPLE_TYPE);
     type.setInsets(new Insets(0,0,2,5));
     type.addListChangeListener(this);
     add(type);
@@ -203,8 +204,8 @@ public class AttributeDeclaration extends HierarchalSchemaComponent implements L
         
         derivation.setValueFromReferenceType(refType);
         
-        if ( refType == 1 ) {
-          name = new TypeEditor(diagram, element, 6);
+        if ( refType == SchemaConstants.REFERENCE_TYPE_REF ) {
+          name = new TypeEditor(diagram, element, SchemaConstants.GLOBAL_TYPE_ATTRIBUTE);
           ((TypeEditor)name).addListChangeListener(this);
           ((TypeEditor)name).setReference(reference);
       

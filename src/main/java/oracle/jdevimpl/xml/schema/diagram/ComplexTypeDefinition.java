@@ -18,6 +18,7 @@ import oracle.bali.xml.util.DefaultPrefixLookup;
 import oracle.bali.xml.util.NamespaceUtils;
 import oracle.ide.controller.IdeAction;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 import oracle.jdevimpl.xml.schema.XmlSchemaEditorController;
 import oracle.jdevimpl.xml.schema.XmlSchemaMetadataResolver;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
@@ -71,7 +72,7 @@ public class ComplexTypeDefinition
     derivation.setInsets(new Insets(0, 10, 2, 5));
     add(derivation);
 
-    type = new TypeEditor(diagram, element, 4);
+    type = new TypeEditor(diagram, element, SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE);
     type.setInsets(new Insets(0, 0, 2, 0));
     type.addListChangeListener(this);
     add(type);

@@ -2,6 +2,7 @@ package oracle.jdevimpl.xml.schema.diagram;
 
 import java.util.ArrayList;
 
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
 
 /**
@@ -79,13 +80,13 @@ public class DerivationEditor extends ListComponent {
   
   public void setValueFromReferenceType(int refType) {
     switch(refType) {
-      case 2:
+      case SchemaConstants.REFERENCE_TYPE_RESTRICTION_BASE:
         setValue(DERIVATION_RESTRICTION);
         break;
-      case 3:
+      case SchemaConstants.REFERENCE_TYPE_EXTENSION_BASE:
         setValue(DERIVATION_EXTENSION);
         break;
-      case 4:
+      case SchemaConstants.REFERENCE_TYPE_ELEMENT_TYPE:
         setValue(DERIVATION_TYPE);
         break;
       default:

@@ -20,6 +20,7 @@ import oracle.javatools.dialogs.ExceptionDialog;
 import oracle.jdevimpl.xml.schema.ProxyElement;
 import oracle.jdevimpl.xml.schema.ProxyNode;
 import oracle.jdevimpl.xml.schema.ReferenceNode;
+import oracle.jdevimpl.xml.schema.SchemaConstants;
 import oracle.jdevimpl.xml.schema.XmlSchemaEditorController;
 import oracle.jdevimpl.xml.schema.XmlSchemaModel;
 import oracle.jdevimpl.xml.schema.resource.XmlSchemaArb;
@@ -57,7 +58,7 @@ public class ElementDeclaration
     facets.setForeground(Color.BLACK);
     add(facets);
 
-    type = new TypeEditor(diagram, element, 4);
+    type = new TypeEditor(diagram, element, SchemaConstants.GLOBAL_TYPE_SIMPLE_OR_COMPLEX_TYPE);
     type.setInsets(new Insets(0, 0, 2, 5));
     type.addListChangeListener(this);
     add(type);
@@ -248,9 +249,9 @@ public class ElementDeclaration
 
         derivation.setValueFromReferenceType(refType);
 
-        if (refType == 1)
+        if (refType == SchemaConstants.REFERENCE_TYPE_REF)
         {
-          name = new TypeEditor(diagram, element, 1);
+          name = new TypeEditor(diagram, element, SchemaConstants.GLOBAL_TYPE_ELEMENT);
           ((TypeEditor) name).addListChangeListener(this);
           ((TypeEditor) name).setReference(reference);
           name.setInsets(new Insets(3, 5, 0, 0));
